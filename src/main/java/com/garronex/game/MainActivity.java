@@ -38,7 +38,7 @@ public class MainActivity extends VAndroidLauncher {
         setContentView(mlayout);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.useImmersiveMode = true;
-        config.hideStatusBar = true;
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View gameView = initializeForView(new Game(this), config);
         mlayout.addView(gameView);
         // Added after the game view so it draws on top; it is the container handed to sdk.init for
