@@ -1,6 +1,6 @@
 package com.garronex.game;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -38,6 +38,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import var3d.net.center.VDialog;
 import var3d.net.center.VGame;
 import var3d.net.center.VStage;
 
@@ -172,18 +173,32 @@ public abstract class GameTest {
         return null;
     }
 
-    /** The last visible actor drawn from the asset at path. */
-    protected <T extends Actor> T find(String path) {
-        Actor found = null;
+    /** The visible actors drawn from the asset at path, in drawing order. */
+    protected <T extends Actor> List<T> all(String path) {
+        List<T> found = new ArrayList<>();
         for (Actor actor : actors()) {
-            Drawable face = face(actor);
+            Drawable face = actor.getParent() instanceof CheckBox ? null : face(actor);
             if (face instanceof TextureRegionDrawable && actor.isVisible()
                     && ((TextureRegionDrawable) face).getRegion().getTexture() == game.getTextureRegion(path).getTexture()) {
-                found = actor;
+                found.add((T) actor);
             }
         }
-        assertNotNull(path, found);
-        return (T) found;
+        return found;
+    }
+
+    /** The last visible actor drawn from the asset at path. */
+    protected <T extends Actor> T find(String path) {
+        List<T> found = all(path);
+        assertFalse(path, found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    /** The visible label with the text. */
+    protected Label label(String text) {
+        for (Actor actor : actors()) {
+            if (actor instanceof Label && actor.isVisible() && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
+        }
+        throw new AssertionError("no label " + text);
     }
 
     /** The texts of all visible labels. */
@@ -195,6 +210,12 @@ public abstract class GameTest {
             }
         }
         return texts;
+    }
+
+    /** The open dialog, or null. */
+    protected VDialog dialog() {
+        for (Actor actor : game.getTopStage().getActors()) if (actor instanceof VDialog) return (VDialog) actor;
+        return null;
     }
 
     /** What the SDK stand-in logged, in order. */
