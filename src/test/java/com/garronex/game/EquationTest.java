@@ -24,6 +24,7 @@ import com.velrotra.matches.stages.StageLevel;
 import com.velrotra.matches.stages.StageMenu;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -226,8 +227,10 @@ public class EquationTest extends GameTest {
         StageGame board = startLevel(1);
         move(board, 2, 1, 2, 2);
         tap(find(R2.dialog.btn_hint));
-        frame();
         assertTrue(sdkLog().containsAll(List.of("event: use_hint=1", "reward video")));
+        assertEquals("恭喜，您获得了1次提示！", ShadowToast.getTextOfLatestToast());
+        assertSame(board, stage());
+        frame();
         StageAnswer answer = (StageAnswer) stage();
         assertEquals("5-2=3", board(answer));
         assertEquals(ActorStick.Type.Pink, stickAt(answer, 0, 4).type);
