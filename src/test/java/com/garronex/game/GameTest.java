@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -20,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.perfectgames.mysdk.SDK;
 
@@ -178,8 +180,9 @@ public abstract class GameTest {
         List<T> found = new ArrayList<>();
         for (Actor actor : actors()) {
             Drawable face = actor.getParent() instanceof CheckBox ? null : face(actor);
-            if (face instanceof TextureRegionDrawable && actor.isVisible()
-                    && ((TextureRegionDrawable) face).getRegion().getTexture() == game.getTextureRegion(path).getTexture()) {
+            Texture texture = face instanceof TextureRegionDrawable ? ((TextureRegionDrawable) face).getRegion().getTexture()
+                    : face instanceof NinePatchDrawable ? ((NinePatchDrawable) face).getPatch().getTexture() : null;
+            if (actor.isVisible() && texture == game.getTextureRegion(path).getTexture()) {
                 found.add((T) actor);
             }
         }
