@@ -266,9 +266,7 @@ public abstract class VGame implements ApplicationListener {
     public UI<VLabel> getImageText(String text, FreePaint paint) {
         VLabel label = new VLabel(text, new Label.LabelStyle(font, null));
         label.setFakeBold(paint.isFakeBoldText());
-        label.setFontScale(paint.getSize() / font.getLineHeight());
-        label.setSize(label.getPrefWidth(), label.getPrefHeight());
-        return getUI(label);
+        return getUI(label).setFontScale(paint.getSize() / font.getLineHeight());
     }
 
     /** A check box showing up while unchecked and checked while checked. */
