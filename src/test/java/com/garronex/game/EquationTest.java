@@ -90,6 +90,7 @@ public class EquationTest extends GameTest {
         move(board, 0, 5, 0, 4);
         assertEquals("5-2=3", board(board));
         assertEquals(Touchable.disabled, board.getRoot().getTouchable());
+        for (ActorStick stick : board.moveSticks) assertTrue(stick.type.name().startsWith("Carbonizaion"));
         play(2.2f);
         assertTrue(dialog() instanceof DialogCross);
     }

@@ -73,6 +73,7 @@ public class FigureTest extends GameTest {
 
     private void assertWon(StageGameFigure board) {
         assertEquals(Touchable.disabled, board.getRoot().getTouchable());
+        for (ActorStick stick : board.moveSticks) assertTrue(stick.type.name().startsWith("Carbonizaion"));
         play(2.2f);
         assertTrue(dialog() instanceof DialogCross);
     }
