@@ -26,8 +26,6 @@ import com.velrotra.matches.stages.StageMenu;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 /** The equation mode, from the title to the next level. Level 1 is 3-2=3, level 2 1-1=9. */
@@ -244,21 +242,18 @@ public class EquationTest extends GameTest {
 
     @Test
     public void everyQuestionIsSolvedByTheAnswerSearch() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        try {
-            String[] questions = com.badlogic.gdx.Gdx.files.internal(R2.question.question).readString().trim().split(",");
-            assertEquals(Settings.NUMBER_MAX_LEVEL, questions.length);
+        String[] questions = com.badlogic.gdx.Gdx.files.internal(R2.question.question).readString().trim().split(",");
+        assertEquals(Settings.NUMBER_MAX_LEVEL, questions.length);
+        String printed = printed(() -> {
             for (int level = 1; level <= questions.length; level++) {
                 game.setUserData("level", level);
                 game.setUserData("question", questions[level - 1]);
                 game.setStage(new StageAnswer());
-                assertEquals(level + ": " + questions[level - 1], 5, questions[level - 1].length());
-                assertTrue(level + ": " + questions[level - 1], printed.toString().contains("关卡" + level + "题目是"));
             }
-        } finally {
-            System.setOut(out);
+        });
+        for (int level = 1; level <= questions.length; level++) {
+            assertEquals(level + ": " + questions[level - 1], 5, questions[level - 1].length());
+            assertTrue(level + ": " + questions[level - 1], printed.contains("关卡" + level + "题目是"));
         }
     }
 }

@@ -21,8 +21,6 @@ import com.velrotra.matches.stages.StageMenu;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 /**
@@ -251,16 +249,10 @@ public class FigureTest extends GameTest {
     @Test
     public void autoTestPassesAShippedLevelAndMovesOn() {
         StageGameFigure board = start(1);
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        try {
+        assertEquals("", printed(() -> {
             board.autoTest();
             play(0.5f);
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals("", printed.toString());
+        }));
         assertSame(board, stage());
         assertEquals(2, Settings.getCurrentPlayFigureLevel(game));
     }

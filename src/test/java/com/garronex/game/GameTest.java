@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -219,6 +221,19 @@ public abstract class GameTest {
     protected VDialog dialog() {
         for (Actor actor : game.getTopStage().getActors()) if (actor instanceof VDialog) return (VDialog) actor;
         return null;
+    }
+
+    /** What the run prints to System.out. */
+    protected static String printed(Runnable run) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            run.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     /** What the SDK stand-in logged, in order. */

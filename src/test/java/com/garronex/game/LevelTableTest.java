@@ -7,8 +7,6 @@ import com.velrotra.matches.stages.StageGameFigure;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /** Every figure level loads and its answer matches it, as StageGameFigure.autoTest checks. */
 public class LevelTableTest extends GameTest {
@@ -17,18 +15,12 @@ public class LevelTableTest extends GameTest {
     public void autoTestFindsNoMismatchInAnyLevel() {
         game.setUserData("figureLevel", 1);
         game.setStage(new StageGameFigure());
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        try {
+        assertEquals("", printed(() -> {
             for (int level = 1; level < Settings.NUMBER_MAX_FIGURE_LEVEL; level++) {
                 ((StageGameFigure) stage()).autoTest();
                 while (Settings.getCurrentPlayFigureLevel(game) == level) play(0.03f);
                 frame();
             }
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals("", printed.toString());
+        }));
     }
 }
