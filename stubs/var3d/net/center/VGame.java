@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -31,12 +32,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.util.HashMap;
 
 import var3d.net.center.freefont.FreePaint;
 
 public abstract class VGame implements ApplicationListener {
+    /** The labels' font: it holds the Latin digits and the Chinese characters the game shows. */
+    private static final String FONT = "font/wqy-microhei.ttc";
     /** The running game. */
     public static VGame game;
     public final VListener var3dListener;
@@ -45,6 +49,7 @@ public abstract class VGame implements ApplicationListener {
 
     private float width, height;
     private SpriteBatch batch;
+    private FreeTypeFontGenerator fontGenerator;
     private BitmapFont font;
     private final HashMap<Class<?>, VStage> stages = new HashMap<>();
     private VStage stage, prefStage, topStage;
@@ -73,7 +78,11 @@ public abstract class VGame implements ApplicationListener {
     public void create() {
         save = Gdx.app.getPreferences("save");
         batch = new SpriteBatch();
-        font = new BitmapFont();
+        fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal(FONT));
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.size = 40;
+        parameter.incremental = true; // glyphs are made as the texts need them
+        font = fontGenerator.generateFont(parameter);
         topStage = new VStage(true);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         Gdx.input.setInputProcessor(input);
@@ -339,6 +348,8 @@ public abstract class VGame implements ApplicationListener {
         for (Texture texture : textures.values()) texture.dispose();
         for (Sound sound : sounds.values()) sound.dispose();
         font.dispose();
+        ((Disposable) font.getData()).dispose();
+        fontGenerator.dispose();
         batch.dispose();
     }
 }

@@ -2,6 +2,7 @@ package com.garronex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.velrotra.matches.R2;
 import com.velrotra.matches.Settings;
@@ -175,6 +177,8 @@ public class EquationTest extends GameTest {
         winLevel1(board);
         tap(find(R2.dialog.btn_next));
         assertTrue(dialog() instanceof DialogTarget);
+        Label message = label("拖动1根火柴来修正等式");
+        for (char c : message.getText().toString().toCharArray()) assertNotNull(c + " drawn", message.getStyle().font.getData().getGlyph(c));
         tap(find(R2.dialog.btn_start));
         assertEquals("1-1=9", board(board));
         move(board, 4, 3, 4, 1);
