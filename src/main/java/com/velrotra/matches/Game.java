@@ -40,10 +40,9 @@ public class Game extends VGame {
         File myfile = new File(file);
         if (!myfile.isFile() || !myfile.exists()) return null;
 
-        try {
-            InputStream fis = new FileInputStream(myfile);
-            InputStreamReader isr = new InputStreamReader(fis);
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStream fis = new FileInputStream(myfile);
+             InputStreamReader isr = new InputStreamReader(fis);
+             BufferedReader br = new BufferedReader(isr)) {
             StringBuffer buffer = new StringBuffer();
             String lineTxt = null;
             while ((lineTxt = br.readLine()) != null) {

@@ -23,6 +23,8 @@ import org.junit.Test;
 
 import java.util.List;
 
+import var3d.net.center.json.JSONArray;
+
 /**
  * The figure mode. Level 1 moves a stick to make 2 squares, 3 removes one for 4 squares, 23 adds
  * one for 4 squares of one size, 6 and 11 are triangles, 13 asks for 4 squares of one size, 9 is 8÷0=1 (add
@@ -176,6 +178,22 @@ public class FigureTest extends GameTest {
         board = start(10);
         move(board, board.shadows.get(2).get(5), board.shadows.get(2).get(4));
         assertWon(board);
+    }
+
+    @Test
+    public void anEquationResultLeftWithALoneMinusIsUnfinished() throws Exception {
+        // 1+3=-1 with 2 to remove: taking both sticks of the 1 leaves the result a lone minus.
+        StageGameFigure.jsonMap = new JSONArray("[{\"h\":\"00000000000000000000000000005a0000000000000000000000000000"
+                + "0000000000000000015503005701005c000000015507000008\"}]");
+        try {
+            StageGameFigure board = start(1);
+            tap(stickOn(board, board.shadows.get(5).get(2)));
+            tap(stickOn(board, board.shadows.get(5).get(5)));
+            assertTrue(texts().contains("2/2"));
+            assertTrue(playing(board));
+        } finally {
+            StageGameFigure.jsonMap = null;
+        }
     }
 
     @Test

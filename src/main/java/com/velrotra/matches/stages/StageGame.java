@@ -529,6 +529,7 @@ public class StageGame extends VStage implements VideoAction {
 						}
 					}
 					if (hitSticks.size == 0) {
+						stick_tips.setVisible(false);
 						return;
 					}
 					// 碰撞的得根据距离进行排序

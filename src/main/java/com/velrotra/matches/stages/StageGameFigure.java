@@ -525,10 +525,11 @@ public class StageGameFigure extends VStage implements VideoAction {
                         int_move = getMoveNumber();
                         lab_move.setText(int_move + "/" + int_moveMax);
                     }
-                } else {//放回原本有火柴的位置
-                    // Dropping onto a slot that held a stick at the start: the stick counts as
-                    // unmoved again and counter int_move - 1 is dimmed. int_move is recounted from
-                    // Yellow sticks, so it always equals that count.
+                } else if (stick.type == ActorStick.Type.Yellow) {//放回原本有火柴的位置
+                    // Dropping a moved stick onto a slot that held a stick at the start: the stick
+                    // counts as unmoved again and counter int_move - 1 is dimmed. int_move is
+                    // recounted from Yellow sticks, so it always equals that count. An unmoved
+                    // stick dropped there stays unmoved and the count is unchanged.
                     ActorStick img = arr_stick_tops.get(int_move - 1);
                     img.setType(ActorStick.Type.Alpha);
                     Game.scaleAnimation3(img, 1.3f, 0.1f);
@@ -1385,16 +1386,19 @@ public class StageGameFigure extends VStage implements VideoAction {
             int n3 = 0;
             // Six groups means a two-cell result. An empty tens cell reads "none" and only the
             // units count. A minus in the tens cell joins the units, so "-" and "5" parse as -5.
+            // A result with no digit left (a lone minus or empty cells) leaves it unfinished.
             if (calculationFormula.size == 6) {
-                // These compare references. They match because getCharacter returns the literal
-                // "none", which the language interns, so getCharacter must keep returning that
-                // literal.
+                // These compare references. They match because getCharacter returns the literals
+                // "none" and "-", which the language interns, so getCharacter must keep returning
+                // those literals.
+                if (calculationFormula.get(5) == "none" && (calculationFormula.get(4) == "none" || calculationFormula.get(4) == "-"))
+                    return false;
                 if (calculationFormula.get(4) != "none" && calculationFormula.get(5) != "none")
                     n3 = Integer.parseInt(calculationFormula.get(4) + calculationFormula.get(5));
                 else if (calculationFormula.get(4) == "none") n3 = Integer.parseInt(calculationFormula.get(5));
                 else n3 = Integer.parseInt(calculationFormula.get(4));
             } else {
-                if (calculationFormula.get(4) == "none") return false;
+                if (calculationFormula.get(4) == "none" || calculationFormula.get(4) == "-") return false;
                 n3 = Integer.parseInt(calculationFormula.get(4));
             }
             String sign = calculationFormula.get(1);

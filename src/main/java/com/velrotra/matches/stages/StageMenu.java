@@ -97,6 +97,7 @@ public class StageMenu extends VStage {
         for (int counter = 0; counter < checkBoxArray.size; counter++) {
             checkBoxArray.get(counter).remove();
         }
+        checkBoxArray.clear();
         int int_nowLevel = Settings.getNowLevel(game_2);
         if (isFigure) int_nowLevel = Settings.getNowFigureLevel(game_2);
         for (int counter = 0; counter < number.length; counter++) {
