@@ -19,8 +19,8 @@ public class ToolsTest extends GameTest {
 
     @Test
     public void answerDialogClosesWithItsNoButton() {
-        game.showDialog(new DialogAnswer());
-        assertTrue(texts().contains("你还剩0个答案"));
+        game.showDialog(new DialogAnswer(2));
+        assertTrue(texts().contains("你还剩2个答案"));
         tap(find(R2.game.dialogbut));
         assertNull(dialog());
     }

@@ -18,6 +18,10 @@ public class DialogAnswer extends VDialog {
 	private int int_remaining;// 剩余答案个数
 	private VLabel lab_remaining;
 
+	public DialogAnswer(int int_remaining) {
+		this.int_remaining = int_remaining;
+	}
+
 	@Override
 	public void start() {
 
@@ -28,8 +32,8 @@ public class DialogAnswer extends VDialog {
 		setBackground(R2.game.dialogbg, game_2.getTopStage().getWidth() - 20, 500, 40);
 		VLabel lab_title = (VLabel) game_2.getLabel("答案").setColor(Color.valueOf("e66c2c"))
 				.setPosition(getWidth() / 2, getHeight() - 50, Align.top).show();
-		// int_remaining is read only here, so the count is fixed in the text when init runs.
-		// Changing the field later does not update lab_remaining by itself.
+		// int_remaining, handed in by the caller, is read only here, so the count is fixed in the
+		// text when init runs.
 		lab_remaining = (VLabel) game_2.getLabel("你还剩" + int_remaining + "个答案").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(getWidth() / 2, getHeight() - 160, Align.top).setAlignment(Align.center).show();
 		// Both buttons are the same size and sit 10 px either side of the centre. "Yes" is
