@@ -8,16 +8,16 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class VDialog extends Group {
-    protected VGame game_2 = VGame.game;
+    protected VGame game = VGame.game;
 
     /** The image is the dialog's panel and size. */
     public void setBackground(String path) {
-        addBackground(game_2.getImage(path).getActor());
+        addBackground(game.getImage(path).getActor());
     }
 
     /** A panel of width x height stretched from the image as a nine-patch. */
     public void setBackground(String path, float width, float height, int corner) {
-        addBackground(game_2.getImage(path, width, height, corner).getActor());
+        addBackground(game.getImage(path, width, height, corner).getActor());
     }
 
     /** A dialog of width x height with no panel. */

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 public class VStage extends Stage {
-    protected VGame game_2 = VGame.game;
+    protected VGame game = VGame.game;
 
     /** isTop is true only for the game's top layer. */
     public VStage(boolean isTop) {
@@ -28,7 +28,7 @@ public class VStage extends Stage {
 
     /** Lays the image under everything, over the full screen. */
     public void setBackground(String path) {
-        Image image = new Image(game_2.getTextureRegion(path));
+        Image image = new Image(game.getTextureRegion(path));
         image.setBounds(getLeft(), getBottom(), getFullWidth(), getFullHeight());
         image.setTouchable(Touchable.disabled);
         addActor(image);
@@ -37,12 +37,12 @@ public class VStage extends Stage {
 
     @Override
     public float getWidth() {
-        return game_2.getGameWidth();
+        return game.getGameWidth();
     }
 
     @Override
     public float getHeight() {
-        return game_2.getGameHeight();
+        return game.getGameHeight();
     }
 
     public float getFullWidth() {
@@ -89,7 +89,7 @@ public class VStage extends Stage {
 
     /** The actor of the latest builder. */
     public Actor self() {
-        return game_2.getLastActor();
+        return game.getLastActor();
     }
 
     public void init() {

@@ -26,54 +26,54 @@ public class DialogCross extends VDialog {
 	@Override
 	public void init() {
 		setBackground(R2.dialog.dialog_bg);
-		game_2.getImage(R2.dialog.word_success).setPosition(getWidth() / 2, getHeight() - 80,
+		game.getImage(R2.dialog.word_success).setPosition(getWidth() / 2, getHeight() - 80,
 				com.badlogic.gdx.utils.Align.top).show();
-		Button btn_reset = (Button) game_2.getButton(R2.dialog.btn_reset).addClicAction()
+		Button btn_reset = (Button) game.getButton(R2.dialog.btn_reset).addClicAction()
 				.setPosition(getWidth() / 2, 70, com.badlogic.gdx.utils.Align.bottom).show();
 		btn_reset.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				game_2.playSound(R2.sound.btn_click);
+				game.playSound(R2.sound.btn_click);
 				// Reset shows the stage again without changing any stored level.
-				game_2.getStage().show();
-				game_2.removeDialog();
+				game.getStage().show();
+				game.removeDialog();
 			}
 		});
-		Button btn_menu = (Button) game_2.getButton(R2.dialog.btn_menu).addClicAction()
+		Button btn_menu = (Button) game.getButton(R2.dialog.btn_menu).addClicAction()
 				.setPosition(btn_reset.getX() - 40, 70, Align.bottomRight).show();
 
 		btn_menu.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				game_2.playSound(R2.sound.btn_click);
-				game_2.removeDialog();
-				game_2.setNewStage(new StageMenu(isFigure));
+				game.playSound(R2.sound.btn_click);
+				game.removeDialog();
+				game.setNewStage(new StageMenu(isFigure));
 			}
 		});
 
-		Button btn_next = (Button) game_2.getButton(R2.dialog.btn_next).addClicAction()
+		Button btn_next = (Button) game.getButton(R2.dialog.btn_next).addClicAction()
 				.setPosition(btn_reset.getRight() + 40, 70).show();
 		btn_next.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				// past the last level, start over from the first one
 				if (isFigure) {
-					int level = Settings.getCurrentPlayFigureLevel(game_2);
+					int level = Settings.getCurrentPlayFigureLevel(game);
 					// Figure levels wrap at 1500. For example, 1499 stores 1500, and 1500 stores
 					// 1.
 					level = level < 1500 ? level : 0;
-					game_2.setUserData("figureLevel", level + 1);
+					game.setUserData("figureLevel", level + 1);
 				} else {
-					int level = Settings.getCurrentPlayLevel(game_2);
+					int level = Settings.getCurrentPlayLevel(game);
 					// Equation levels wrap at 300. For example, 299 stores 300, and 300 stores 1.
 					level = level < 300 ? level : 0;
-					game_2.setUserData("level", level + 1);
+					game.setUserData("level", level + 1);
 				}
 				// The new level is stored before the stage is shown again. The target dialog then
 				// opens on top for that level.
-				game_2.getStage().show();
-				game_2.removeDialog();
-				game_2.showDialog(new DialogTarget());
+				game.getStage().show();
+				game.removeDialog();
+				game.showDialog(new DialogTarget());
 			}
 		});
 
@@ -85,19 +85,19 @@ public class DialogCross extends VDialog {
 		// The assignment inside the condition keeps the mode in isFigure, so the menu button opens
 		// the menu in the same mode. The cast unboxes, so a null "isFigure" entry throws
 		// NullPointerException.
-		if (isFigure = (boolean) game_2.getUserData("isFigure")) {
-			int level = Settings.getCurrentPlayFigureLevel(game_2);
-			int nowLevel = Settings.getNowFigureLevel(game_2);
+		if (isFigure = (boolean) game.getUserData("isFigure")) {
+			int level = Settings.getCurrentPlayFigureLevel(game);
+			int nowLevel = Settings.getNowFigureLevel(game);
 			// The next level is unlocked only when the finished level is the furthest one reached.
 			// Replaying an earlier level leaves progress unchanged.
 			if (level == nowLevel) {
-				Settings.setNowFigureLevel(game_2, level + 1);
+				Settings.setNowFigureLevel(game, level + 1);
 			}
 		} else {
-			int level = Settings.getCurrentPlayLevel(game_2);
-			int nowLevel = Settings.getNowLevel(game_2);
+			int level = Settings.getCurrentPlayLevel(game);
+			int nowLevel = Settings.getNowLevel(game);
 			if (level == nowLevel) {
-				Settings.setNowLevel(game_2, level + 1);
+				Settings.setNowLevel(game, level + 1);
 			}
 		}
 	}

@@ -30,29 +30,29 @@ public class DialogHelp extends VDialog {
 
 	@Override
 	public void init() {
-		setBackground(R2.game.dialogbg, game_2.getTopStage().getWidth() - 20, 450, 40);
+		setBackground(R2.game.dialogbg, game.getTopStage().getWidth() - 20, 450, 40);
 
-		VLabel lab_title = (VLabel) game_2.getLabel("游戏规则").setColor(Color.valueOf("e66c2c"))
+		VLabel lab_title = (VLabel) game.getLabel("游戏规则").setColor(Color.valueOf("e66c2c"))
 				.setPosition(getWidth() / 2, getHeight() - 50, Align.top).show();
-		Button btn_ok = (Button) game_2.getButton(R2.game.dialogbut).setPosition(getWidth() / 2, 20, Align.bottom)
+		Button btn_ok = (Button) game.getButton(R2.game.dialogbut).setPosition(getWidth() / 2, 20, Align.bottom)
 				.show();
-		btn_ok.add(game_2.getLabel("好的").setFontScale(.8f).getActor());
+		btn_ok.add(game.getLabel("好的").setFontScale(.8f).getActor());
 		btn_ok.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				game_2.removeDialog();
+				game.removeDialog();
 			}
 		});
 		// The checkboxes only mirror rule state set in show() and are not meant to be toggled by
 		// the player.
-		che_icon0 = (CheckBox) game_2.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon0 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, getHeight() - 160, Align.topLeft).show();
-		VLabel lab_help0 = (VLabel) game_2.getLabel("使用所有移动").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		VLabel lab_help0 = (VLabel) game.getLabel("使用所有移动").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon0.getRight() + 20, che_icon0.getY(Align.center), Align.left).show();
 
-		che_icon1 = (CheckBox) game_2.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon1 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, che_icon0.getY() - 50, Align.topLeft).show();
-		VLabel lab_help1 = (VLabel) game_2.getLabel("修正方程式").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		VLabel lab_help1 = (VLabel) game.getLabel("修正方程式").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon1.getRight() + 20, che_icon1.getY(Align.center), Align.left).show();
 	}
 
@@ -60,8 +60,8 @@ public class DialogHelp extends VDialog {
 	public void show() {
 		// Both flags must be stored as booleans. The cast unboxes, so a null entry throws
 		// NullPointerException.
-		boolean isChe_icon0 = (boolean) game_2.getUserData("isChe_icon0");
-		boolean isChe_icon1 = (boolean) game_2.getUserData("isChe_icon1");
+		boolean isChe_icon0 = (boolean) game.getUserData("isChe_icon0");
+		boolean isChe_icon1 = (boolean) game.getUserData("isChe_icon1");
 
 		che_icon0.setChecked(isChe_icon0);
 		che_icon1.setChecked(isChe_icon1);

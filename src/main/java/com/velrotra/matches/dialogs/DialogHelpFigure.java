@@ -41,42 +41,42 @@ public class DialogHelpFigure extends VDialog {
 	public void init() {
 		// The dialog covers the whole stage. The visible panel is the separate backGround image,
 		// which is resized in show().
-		setBackground(game_2.getTopStage().getFullWidth(), game_2.getTopStage().getFullHeight());
-		backGround = (Image) game_2
-				.getImage(R2.game.dialogbg, game_2.getTopStage().getWidth() - 20, 550,
+		setBackground(game.getTopStage().getFullWidth(), game.getTopStage().getFullHeight());
+		backGround = (Image) game
+				.getImage(R2.game.dialogbg, game.getTopStage().getWidth() - 20, 550,
 						80)
 				.setPosition(getWidth() / 2, getHeight() / 2, Align.center).show();
-		lab_title = (VLabel) game_2.getLabel("游戏规则").setColor(Color.valueOf("e66c2c"))
+		lab_title = (VLabel) game.getLabel("游戏规则").setColor(Color.valueOf("e66c2c"))
 				.setPosition(getWidth() / 2, backGround.getTop()- 20, Align.top).show();
-		btn_ok = (Button) game_2.getButton(R2.game.dialogbut).setPosition(getWidth() / 2, backGround.getY() + 20, Align.bottom)
+		btn_ok = (Button) game.getButton(R2.game.dialogbut).setPosition(getWidth() / 2, backGround.getY() + 20, Align.bottom)
 				.show();
-		btn_ok.add(game_2.getLabel("好的").setFontScale(.8f).getActor());
+		btn_ok.add(game.getLabel("好的").setFontScale(.8f).getActor());
 		btn_ok.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				game_2.removeDialog();
+				game.removeDialog();
 			}
 		});
 		// These init positions are replaced in show(), where rows are placed relative to
 		// backGround.
-		che_icon0 = (CheckBox) game_2.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon0 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, getHeight() - 160, Align.topLeft).show();
-		lab_help0 = (VLabel) game_2.getLabel("使用所有移动").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		lab_help0 = (VLabel) game.getLabel("使用所有移动").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon0.getRight() + 20, che_icon0.getY(Align.center), Align.left).show();
 
-		che_icon1 = (CheckBox) game_2.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon1 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, che_icon0.getY() - 30, Align.topLeft).show();
-		lab_help1 = (VLabel) game_2.getLabel("所有火柴必须被使用到图形中").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		lab_help1 = (VLabel) game.getLabel("所有火柴必须被使用到图形中").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon1.getRight() + 20, che_icon1.getY(Align.center), Align.left).show();
 
-		che_icon2 = (CheckBox) game_2.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon2 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, che_icon1.getY() - 30, Align.topLeft).show();
-		lab_help2 = (VLabel) game_2.getLabel("拼出4个三角形").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		lab_help2 = (VLabel) game.getLabel("拼出4个三角形").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon2.getRight() + 20, che_icon2.getY(Align.center), Align.left).show();
 
-		che_icon3 = (CheckBox) game_2.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon3 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, che_icon2.getY() - 30, Align.topLeft).show();
-		lab_help3 = (VLabel) game_2.getLabel("须所有正方形大小相同").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		lab_help3 = (VLabel) game.getLabel("须所有正方形大小相同").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon3.getRight() + 20, che_icon3.getY(Align.center), Align.left).show();
 	}
 
@@ -84,15 +84,15 @@ public class DialogHelpFigure extends VDialog {
 	public void show() {
 		// All eight user-data entries must be set. The casts unbox, so any null entry throws
 		// NullPointerException.
-		int model = (int) game_2.getUserData("int_model");
-		int target = (int) game_2.getUserData("int_target");
-		int targetMax = (int) game_2.getUserData("int_targetMax");
-		boolean isSameSize = (boolean) game_2.getUserData("isSameSize");
+		int model = (int) game.getUserData("int_model");
+		int target = (int) game.getUserData("int_target");
+		int targetMax = (int) game.getUserData("int_targetMax");
+		boolean isSameSize = (boolean) game.getUserData("isSameSize");
 
-		boolean isChe_icon0 = (boolean) game_2.getUserData("isChe_icon0");
-		boolean isChe_icon1 = (boolean) game_2.getUserData("isChe_icon1");
-		boolean isChe_icon2 = (boolean) game_2.getUserData("isChe_icon2");
-		boolean isChe_icon3 = (boolean) game_2.getUserData("isChe_icon3");
+		boolean isChe_icon0 = (boolean) game.getUserData("isChe_icon0");
+		boolean isChe_icon1 = (boolean) game.getUserData("isChe_icon1");
+		boolean isChe_icon2 = (boolean) game.getUserData("isChe_icon2");
+		boolean isChe_icon3 = (boolean) game.getUserData("isChe_icon3");
 		che_icon0.setChecked(isChe_icon0);
 		che_icon1.setChecked(isChe_icon1);
 		che_icon2.setChecked(isChe_icon2);

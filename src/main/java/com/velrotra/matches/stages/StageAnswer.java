@@ -39,31 +39,31 @@ public class StageAnswer extends StageGame{
     public void init() {
         setBackground(R2.dialog.game_bottom);
 
-        Image img_top = (Image) game_2.getImage(R2.dialog.game_top).setWidth(getFullWidth())
+        Image img_top = (Image) game.getImage(R2.dialog.game_top).setWidth(getFullWidth())
                 .setPosition(getWidth() / 2, getCutAndHeight(), Align.top)
                 .show();
 
-        game_2.getImage(R2.dialog.word_answer).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
+        game.getImage(R2.dialog.word_answer).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
 
-        Button btn_level = game_2.getButton(R2.dialog.tag_level).setPosition(getRight(), img_top.getY() + 15, Align.topRight).show();
-        lab_level = game_2.getLabel("1").setFontScale(0.7f).setAlignment(Align.center).setPosition(btn_level.getWidth() / 2 + 10, 7, Align.bottom)
+        Button btn_level = game.getButton(R2.dialog.tag_level).setPosition(getRight(), img_top.getY() + 15, Align.topRight).show();
+        lab_level = game.getLabel("1").setFontScale(0.7f).setAlignment(Align.center).setPosition(btn_level.getWidth() / 2 + 10, 7, Align.bottom)
                 .show(btn_level);
 
-        game_2.getImage(R2.dialog.btn_hint_return).addClicAction().setPosition(30,
+        game.getImage(R2.dialog.btn_hint_return).addClicAction().setPosition(30,
                 img_top.getY(Align.center), Align.left).show();
         // 点击界面任意位置返回游戏
         addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game_2.playSound(R2.sound.btn_click);
+                game.playSound(R2.sound.btn_click);
                 // The flag goes into shared user data before the stage switch. The listener covers
                 // the whole stage, so a tap on the return image also ends up here.
-                game_2.setUserData("isLookAnswer", true);
-                game_2.setStage(new StageGame());
+                game.setUserData("isLookAnswer", true);
+                game.setStage(new StageGame());
             }
         });
 
-        Image img_matchStick = (Image) game_2.getImage(R2.images.matchstick).getActor();
+        Image img_matchStick = (Image) game.getImage(R2.images.matchstick).getActor();
         float imgWidth = img_matchStick.getWidth();
         float imgHeight = img_matchStick.getHeight();
 
@@ -84,7 +84,7 @@ public class StageAnswer extends StageGame{
             //-------------------------- 第一张数字底图 --------------------
             for (int i = 0; i < vector3s.length; i++) {
                 Vector3 position = vector3s[i];
-                ActorStick actorStick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow))
+                ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
                         .setPosition(position.x + 60, position.y + 640).show();
                 actorStick.setIsVertical(position.z == 0);
                 actorSticks.add(actorStick);
@@ -99,11 +99,11 @@ public class StageAnswer extends StageGame{
             ActorStick actorStick;
             // The plus sign has one horizontal stick at (275, 820) and a second stick at (345,
             // 750) whose orientation is never set here.
-            actorStick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow))
+            actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
                     .setPosition(275, 820).show();
             actorStick.setIsVertical(false);
             actorSticks.add(actorStick);
-            actorStick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow))
+            actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
                     .setPosition(345, 750).show();
             actorSticks.add(actorStick);
 
@@ -115,7 +115,7 @@ public class StageAnswer extends StageGame{
             //-------------------------- 第二张数字底图 --------------------
             for (int i = 0; i < vector3s.length; i++) {
                 Vector3 position = vector3s[i];
-                ActorStick actorStick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow))
+                ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
                         .setPosition(position.x + 470, position.y + 640).show();
                 actorStick.setIsVertical(position.z == 0);
                 actorSticks.add(actorStick);
@@ -128,11 +128,11 @@ public class StageAnswer extends StageGame{
             actorSticks = new Array<>();
 
             ActorStick actorStick;
-            actorStick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow))
+            actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
                     .setPosition(60, 410).show();
             actorStick.setIsVertical(false);
             actorSticks.add(actorStick);
-            actorStick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow))
+            actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
                     .setPosition(60, 350).show();
             actorStick.setIsVertical(false);
             actorSticks.add(actorStick);
@@ -145,7 +145,7 @@ public class StageAnswer extends StageGame{
             //-------------------------- 第三张数字底图 --------------------
             for (int i = 0; i < vector3s.length; i++) {
                 Vector3 position = vector3s[i];
-                ActorStick actorStick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow))
+                ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
                         .setPosition(position.x + 275, position.y + 200).show();
                 actorStick.setIsVertical(position.z == 0);
                 actorSticks.add(actorStick);
@@ -158,9 +158,9 @@ public class StageAnswer extends StageGame{
     public void show() {
         // Runs on every showing. The question must hold at least five characters, one per group; a
         // null or shorter string throws in substring.
-        level = Settings.getCurrentPlayLevel(game_2);
+        level = Settings.getCurrentPlayLevel(game);
         lab_level.setText("" + level);
-        question = (String) game_2.getUserData("question");
+        question = (String) game.getUserData("question");
         Gdx.app.log("stageAnswer","question="+question);
 
         ActorStick actorStick;

@@ -96,109 +96,109 @@ public class StageGame extends VStage implements VideoAction {
 	public void init() {
 		setBackground(R2.dialog.game_bottom);
 
-		Image img_top = (Image) game_2
+		Image img_top = (Image) game
 				.getImage(R2.dialog.game_top)
 				.setWidth(getFullWidth())
 				.setPosition(getWidth() / 2f, getCutAndHeight(),
 						Align.top).show();
 
-		Image pause = (Image) game_2.getImage(R2.dialog.btn_pause)
+		Image pause = (Image) game.getImage(R2.dialog.btn_pause)
 				.addClicAction()
 				.setPosition(getRight() - 20, img_top.getY(1), 16).show();
 
 		pause.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game_2.playSound(R2.sound.btn_click);
-				game_2.setUserData("isFigure", false);
-				game_2.showDialog(new DialogStop());
+				game.playSound(R2.sound.btn_click);
+				game.setUserData("isFigure", false);
+				game.showDialog(new DialogStop());
 			}
 		});
 
-		Image info = (Image) game_2.getImage(R2.dialog.btn_info).addClicAction()
+		Image info = (Image) game.getImage(R2.dialog.btn_info).addClicAction()
 				.setPosition(pause.getX() - 10, pause.getY(), 20).show();
 
 		info.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game_2.playSound(R2.sound.btn_click);
+				game.playSound(R2.sound.btn_click);
 				// Tells the help dialog whether every allowed move has been used.
-				game_2.setUserData("isChe_icon0", int_move == int_moveMax);
-				game_2.setUserData("isChe_icon1", false);
-				game_2.showDialog(new DialogHelp());
+				game.setUserData("isChe_icon0", int_move == int_moveMax);
+				game.setUserData("isChe_icon1", false);
+				game.showDialog(new DialogHelp());
 			}
 		});
 
-		btn_answer = (Button) game_2.getButton(R2.dialog.btn_hint).addClicAction()
+		btn_answer = (Button) game.getButton(R2.dialog.btn_hint).addClicAction()
 				.setPosition(getLeft() + 30, img_top.getY(1), 8).show();
 
-		btn_answer_tag = (Image) game_2
+		btn_answer_tag = (Image) game
 				.getImage(hasGetHint ? R2.dialog.tag_free : R2.dialog.tag_video)
 				.setPosition(btn_answer.getWidth() - 10, 10, 1)
 				.show(btn_answer);
 
 		btn_answer.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				game_2.playSound(R2.sound.btn_click);
+				game.playSound(R2.sound.btn_click);
 				// A hint already earned goes straight to the answer. Otherwise a video ad plays,
 				// with this stage passed as the VideoAction.
 				if (hasGetHint) {
 					showHint();
 				} else {
-					game_2.var3dListener.gamePause(5, level, false);
-					game_2.var3dListener.playVideoAd(StageGame.this);
+					game.var3dListener.gamePause(5, level, false);
+					game.var3dListener.playVideoAd(StageGame.this);
 				}
 			}
 		});
 
-		com.badlogic.gdx.scenes.scene2d.ui.Button img_level = (Button) game_2
+		com.badlogic.gdx.scenes.scene2d.ui.Button img_level = (Button) game
 				.getButton(R2.dialog.tag_level).setPosition(getRight(),
 						img_top.getY() + 15, 18).show();
 
-		lab_level = (VLabel) game_2.getLabel("1").setFontScale(0.7f)
+		lab_level = (VLabel) game.getLabel("1").setFontScale(0.7f)
 				.setAlignment(Align.center)
 				.setPosition(img_level.getWidth() / 2 + 10, 7, Align.bottom)
 				.show(img_level);
 
-		img_derive = (Image) game_2.getImage(R2.dialog.icon_equal)
+		img_derive = (Image) game.getImage(R2.dialog.icon_equal)
 				.setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center)
 				.show();
 
-		lab_01 = (VLabel) game_2.getLabel("0/1").setFontScale(0.8f)
+		lab_01 = (VLabel) game.getLabel("0/1").setFontScale(0.8f)
 				.setColor(Color.valueOf("#f6cd47"))
 				.setPosition(img_derive.getX() - 10, img_top.getY(Align.center) - 3, 16)
 				.setStroke(Color.BLACK).show();
 
-		img_model = (Image) game_2.getImage(R2.dialog.mode_icon0)
+		img_model = (Image) game.getImage(R2.dialog.mode_icon0)
 				.setPosition(lab_01.getX() - 15, img_top.getY(Align.center), Align.right)
 				.show();
 
 		// 推导结果
-		Button img_rightError = (Button) game_2
+		Button img_rightError = (Button) game
 				.getButton(R2.dialog.result_icon2)
 				.setPosition(img_derive.getRight() + 5, img_top.getY(Align.center),
 						Align.left).show();
 		img_rightError.setVisible(false);
-		Group hint0 = (Group) game_2.getGroup().setSize(img_rightError)
+		Group hint0 = (Group) game.getGroup().setSize(img_rightError)
 				.setPosition(img_rightError).show();
 		hint0.setVisible(false);
 
-		game_2.getLabel("1/3").setFontScale(0.8f)
+		game.getLabel("1/3").setFontScale(0.8f)
 				.setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK)
 				.setPosition(0, img_rightError.getHeight() / 2 - 3, Align.left)
 				.show(hint0);
 
-		game_2.getImage(R2.dialog.result_icon1)
+		game.getImage(R2.dialog.result_icon1)
 				.setPosition(hint0.getWidth(), hint0.getHeight() / 2,
 						Align.right).show(hint0);
 
-		Group hint1 = (Group) game_2.getGroup().setSize(img_rightError)
+		Group hint1 = (Group) game.getGroup().setSize(img_rightError)
 				.setPosition(img_rightError).show();
 
-		game_2.getLabel("1/3").setFontScale(0.8f)
+		game.getLabel("1/3").setFontScale(0.8f)
 				.setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK)
 				.setPosition(0, img_rightError.getHeight() / 2 - 3, Align.left)
 				.show(hint1);
 
-		game_2.getImage(R2.dialog.result_icon0)
+		game.getImage(R2.dialog.result_icon0)
 				.setPosition(hint0.getWidth(), hint0.getHeight() / 2,
 						Align.right).show(hint1);
 		// refushModel indexes this list by int_model, so the order hint1, hint0, img_rightError is
@@ -210,7 +210,7 @@ public class StageGame extends VStage implements VideoAction {
 				.split(",");
 
 		/** 火柴棒影子 */
-		Image matchstick = (Image) game_2.getImage(R2.images.matchstick).getActor();
+		Image matchstick = (Image) game.getImage(R2.images.matchstick).getActor();
 		// The seven slot offsets below follow the segment numbering of numberPoints, and z is the
 		// rotation. For a matchstick of width w and height h, the middle slot sits at y = 0.78w +
 		// h, between the lower verticals at 0.9w and the upper ones at 1.7w + h.
@@ -230,7 +230,7 @@ public class StageGame extends VStage implements VideoAction {
 		Array<ActorStick> sticks_left = new Array<ActorStick>();
 		for (int i = 0; i < vector3s.length; i++) {
 			Vector3 point = vector3s[i];
-			ActorStick stick = (ActorStick) game_2
+			ActorStick stick = (ActorStick) game
 					.getUI(new ActorStick(Type.Shadow))
 					.setPosition(point.x + 60, point.y + 640).show();
 			// Slots with rotation 0 stand vertical; the -90 slots lie horizontal.
@@ -241,20 +241,20 @@ public class StageGame extends VStage implements VideoAction {
 		// 运算符
 		Array<ActorStick> sticks_top = new Array<ActorStick>();
 
-		ActorStick stick_0 = (ActorStick) game_2
+		ActorStick stick_0 = (ActorStick) game
 				.getUI(new ActorStick(Type.Shadow)).setPosition(275, 820)
 				.show();
 		stick_0.setIsVertical(false);
 		sticks_top.addAll(
 				stick_0,
-				(ActorStick) game_2.getUI(new ActorStick(Type.Shadow))
+				(ActorStick) game.getUI(new ActorStick(Type.Shadow))
 						.setPosition(345, 750).show());
 
 		// 右侧数字，x偏移470
 		Array<ActorStick> sticks_right = new Array<ActorStick>();
 		for (int i = 0; i < vector3s.length; i++) {
 			Vector3 point = vector3s[i];
-			ActorStick stick = (ActorStick) game_2
+			ActorStick stick = (ActorStick) game
 					.getUI(new ActorStick(Type.Shadow))
 					.setPosition(point.x + 470, point.y + 640).show();
 			stick.setIsVertical(point.z == 0);
@@ -263,11 +263,11 @@ public class StageGame extends VStage implements VideoAction {
 
 		// 等号
 		Array<ActorStick> sticks_left_bottom = new Array<ActorStick>();
-		ActorStick stick_1 = (ActorStick) game_2
+		ActorStick stick_1 = (ActorStick) game
 				.getUI(new ActorStick(Type.Shadow)).setPosition(60, 410)
 				.show();
 		stick_1.setIsVertical(false);
-		ActorStick stick_2 = (ActorStick) game_2
+		ActorStick stick_2 = (ActorStick) game
 				.getUI(new ActorStick(Type.Shadow)).setPosition(60, 350)
 				.show();
 		stick_2.setIsVertical(false);
@@ -277,24 +277,24 @@ public class StageGame extends VStage implements VideoAction {
 		Array<ActorStick> sticks_bottom = new Array<ActorStick>();
 		for (int i = 0; i < vector3s.length; i++) {
 			Vector3 point = vector3s[i];
-			ActorStick stick = (ActorStick) game_2
+			ActorStick stick = (ActorStick) game
 					.getUI(new ActorStick(Type.Shadow))
 					.setPosition(point.x + 275, point.y + 200).show();
 			stick.setIsVertical(point.z == 0);
 			sticks_bottom.add(stick);
 		}
 
-		stick_tips = (ActorStick) game_2.getUI(new ActorStick(Type.Tips))
+		stick_tips = (ActorStick) game.getUI(new ActorStick(Type.Tips))
 				.setVisible(false).show();
 
 		// The order matters: 0 left digit, 1 operator, 2 right digit, 3 equals, 4 result. The
 		// question characters, getCharacter and isPlaceRight all rely on these positions.
 		numberShadows.addAll(sticks_left,sticks_top,sticks_right,sticks_left_bottom,sticks_bottom);
 
-		img_fire = (ImageLight) game_2.getUI(new ImageLight(R2.game.fire))
+		img_fire = (ImageLight) game.getUI(new ImageLight(R2.game.fire))
 				.touchOff().setRate(4).setOrigin(Align.center)
 				.setPosition(getWidth() / 2, getHeight() / 2, Align.center)
-				.show(game_2.getTopStage());
+				.show(game.getTopStage());
 		img_fire.setVisible(false);
 	}
 
@@ -302,15 +302,15 @@ public class StageGame extends VStage implements VideoAction {
 	public void showHint() {
 		// Set before leaving, so the hint stays free when this level is shown again.
 		hasGetHint = true;
-		game_2.setUserData("question", question_2);
-		game_2.setStage(new StageAnswer());
+		game.setUserData("question", question_2);
+		game.setStage(new StageAnswer());
 	}
 
 	private void next() {
-		game_2.var3dListener.gamePause(2,level,false);
+		game.var3dListener.gamePause(2,level,false);
 		// Input is blocked while the fire animation plays; DialogCross opens when it ends.
 		getRoot().setTouchable(Touchable.disabled);
-		game_2.playSound(R2.sound.fire);
+		game.playSound(R2.sound.fire);
 		img_fire.clearActions();
 		img_fire.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(1, 0.1f),
 				Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.rotateBy(-45f),
@@ -324,9 +324,9 @@ public class StageGame extends VStage implements VideoAction {
 				Actions.rotateBy(45f), Actions.scaleTo(1, 1, 0.1f),
 				Actions.alpha(0, 0.5f), Actions.run(new Runnable() {
 					public void run() {
-						game_2.playSound(R2.sound.finish);
-						game_2.setUserData("isFigure", false);
-						game_2.showDialog(new DialogCross());
+						game.playSound(R2.sound.finish);
+						game.setUserData("isFigure", false);
+						game.showDialog(new DialogCross());
 					}
 				})));
 		img_fire.setVisible(true);
@@ -345,29 +345,29 @@ public class StageGame extends VStage implements VideoAction {
 
 	/** 当展示时，显示布局 */
 	public void show() {
-		game_2.var3dListener.showBanner();
+		game.var3dListener.showBanner();
 		
-		level = Settings.getCurrentPlayLevel(game_2);
+		level = Settings.getCurrentPlayLevel(game);
 		
 		// With ads off, levels 1 to 3 still show the hint button, and it is free. Beyond level 3
 		// the button is hidden when ads are off.
-		boolean isShowVideo = game_2.var3dListener.isAdOpen() || level <= 3;
-		if (!game_2.var3dListener.isAdOpen() && level <= 3) {
+		boolean isShowVideo = game.var3dListener.isAdOpen() || level <= 3;
+		if (!game.var3dListener.isAdOpen() && level <= 3) {
 			hasGetHint = true;
 		}
 		btn_answer.setVisible(isShowVideo);
-		btn_answer_tag.setDrawable(new TextureRegionDrawable(game_2
+		btn_answer_tag.setDrawable(new TextureRegionDrawable(game
 				.getTextureRegion(hasGetHint ? R2.dialog.tag_free
 						: R2.dialog.tag_video)));
 
 		// The answer view sets isLookAnswer on the way back. In that case the current board is
 		// kept instead of reloading the question.
-		if (game_2.getUserData("isLookAnswer") != null && (Boolean) game_2.getUserData("isLookAnswer")) {
-			game_2.setUserData("isLookAnswer", null);
+		if (game.getUserData("isLookAnswer") != null && (Boolean) game.getUserData("isLookAnswer")) {
+			game.setUserData("isLookAnswer", null);
 			return;
 		}
 		/** 题目模式 */
-		int_model = (Integer) game_2.getUserData("int_model");
+		int_model = (Integer) game.getUserData("int_model");
 		lab_level.setText(level + "");
 		refushModel();
 
@@ -387,7 +387,7 @@ public class StageGame extends VStage implements VideoAction {
 		// One indicator stick is created per allowed move, laid out side by side along the top
 		// edge.
 		for (int j = 0; j < int_moveMax; j++) {
-			img_stick_top = (ActorStick) game_2.getUI(new ActorStick(Type.Alpha))
+			img_stick_top = (ActorStick) game.getUI(new ActorStick(Type.Alpha))
 					.setPosition(getRateX(0.3f) + self().getWidth() * j,
 							getCutAndHeight(), 2)
 					.show();
@@ -428,7 +428,7 @@ public class StageGame extends VStage implements VideoAction {
 		// or 2.
 		grp_deriveRights.get(int_model).setVisible(true);
 		// 刷新模式标识
-		img_model.setDrawable(game_2.getDrawable("dialog/mode_icon" + int_model
+		img_model.setDrawable(game.getDrawable("dialog/mode_icon" + int_model
 				+ ".png"));
 	}
 
@@ -454,7 +454,7 @@ public class StageGame extends VStage implements VideoAction {
 			shadowStick.setType(Type.Alpha);
 			hitSticks.add(shadowStick);
 
-			final ActorStick touchStick = (ActorStick) game_2
+			final ActorStick touchStick = (ActorStick) game
 					.getUI(new ActorStick(Type.Normal)).show();
 			moveSticks.add(touchStick);
 			shadowStick.isOccupy = true;
@@ -478,11 +478,11 @@ public class StageGame extends VStage implements VideoAction {
 
 					// 触发移动
 					if (int_move >= int_moveMax && touchStick.type != Type.Yellow) {
-						game_2.playSound(R2.sound.mistake);
+						game.playSound(R2.sound.mistake);
 						return false;
 					}
 
-					game_2.playSound(R2.sound.pick);
+					game.playSound(R2.sound.pick);
 					// 取最上边的一个火柴棒移动
 					topStick = arr_stick_tops.first();
 					topStick.setType(Type.Normal);
@@ -523,7 +523,7 @@ public class StageGame extends VStage implements VideoAction {
 							if (stick.isOccupy) {
 								continue;
 							}
-							if (game_2.isOverlaps(touchStick, stick)) {
+							if (game.isOverlaps(touchStick, stick)) {
 								hitSticks.add(stick);
 							}
 						}
@@ -536,9 +536,9 @@ public class StageGame extends VStage implements VideoAction {
 					hitSticks.sort(new Comparator<ActorStick>() {
 						@Override
 						public int compare(ActorStick arg0, ActorStick arg1) {
-							float newDistance = game_2.getDistance(touchStick.getX(Align.center), touchStick.getY(Align.center),
+							float newDistance = game.getDistance(touchStick.getX(Align.center), touchStick.getY(Align.center),
 									arg0.getX(Align.center), arg0.getY(Align.center));
-							float oldDistance = game_2.getDistance(touchStick.getX(Align.center),
+							float oldDistance = game.getDistance(touchStick.getX(Align.center),
 									touchStick.getY(Align.center), arg1.getX(Align.center), arg1.getY(Align.center));
 							if (newDistance < oldDistance) {
 								return -1;
@@ -573,7 +573,7 @@ public class StageGame extends VStage implements VideoAction {
 					// A drop on no shadow, or on the stick's own shadow, is not a move, and the
 					// stick snaps back.
 					if (hitShadowStick != null && hitShadowStick != touchStick.linkStick) {
-						game_2.playSound(R2.sound.pick);
+						game.playSound(R2.sound.pick);
 						
 						// 填充本次更换影子
 						topStick.setType(Type.Alpha);
@@ -618,7 +618,7 @@ public class StageGame extends VStage implements VideoAction {
 						}
 						Gdx.app.log("aaaaaaa", result != null ? "正确" + result : "错误");
 					} else {
-						game_2.playSound(R2.sound.moveback);
+						game.playSound(R2.sound.moveback);
 						touchStick.linkStick.isOccupy = true;
 						touchStick.setPosition(defaultPoint.x, defaultPoint.y);						
 						topStick.setType(Type.Alpha);

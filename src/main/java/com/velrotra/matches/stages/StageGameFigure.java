@@ -84,57 +84,57 @@ public class StageGameFigure extends VStage implements VideoAction {
     @Override
     public void init() {
         setBackground(R2.dialog.game_bottom);
-        img_top = (Image) game_2.getImage(R2.dialog.game_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
+        img_top = (Image) game.getImage(R2.dialog.game_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
         //暂停图标
-        Image btn_stop = (Image) game_2.getImage(R2.dialog.btn_pause).addClicAction().setPosition(getRight() - 20, img_top.getY(Align.center), Align.right).show();
+        Image btn_stop = (Image) game.getImage(R2.dialog.btn_pause).addClicAction().setPosition(getRight() - 20, img_top.getY(Align.center), Align.right).show();
         btn_stop.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game_2.playSound(R2.sound.btn_click);
-                game_2.setUserData("isFigure", true);
-                game_2.showDialog(new DialogStop());
+                game.playSound(R2.sound.btn_click);
+                game.setUserData("isFigure", true);
+                game.showDialog(new DialogStop());
             }
         });
-        Image btn_info = (Image) game_2.getImage(R2.dialog.btn_info).addClicAction().setPosition(btn_stop.getX() - 10, btn_stop.getY(), Align.bottomRight).show();
+        Image btn_info = (Image) game.getImage(R2.dialog.btn_info).addClicAction().setPosition(btn_stop.getX() - 10, btn_stop.getY(), Align.bottomRight).show();
         btn_info.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game_2.playSound(R2.sound.btn_click);
-                game_2.setUserData("int_model", int_model);
+                game.playSound(R2.sound.btn_click);
+                game.setUserData("int_model", int_model);
 
-                game_2.setUserData("int_targetMax", int_targetMax);
-                game_2.setUserData("int_target", int_target);
+                game.setUserData("int_targetMax", int_targetMax);
+                game.setUserData("int_target", int_target);
                 // The help dialog gets one flag per win condition, matching the terms checked in
                 // isPlaceRight.
-                game_2.setUserData("isChe_icon0", int_move == int_moveMax);
-                game_2.setUserData("isChe_icon1", isAllUsed);
-                game_2.setUserData("isChe_icon2", int_target == int_targetMax);
-                game_2.setUserData("isChe_icon3", isSameSized);
-                game_2.setUserData("isSameSize", isSameSize);
-                game_2.showDialog(new DialogHelpFigure());
+                game.setUserData("isChe_icon0", int_move == int_moveMax);
+                game.setUserData("isChe_icon1", isAllUsed);
+                game.setUserData("isChe_icon2", int_target == int_targetMax);
+                game.setUserData("isChe_icon3", isSameSized);
+                game.setUserData("isSameSize", isSameSize);
+                game.showDialog(new DialogHelpFigure());
             }
         });
 
         //答案按钮
-        btn_answer = (Button) game_2.getButton(R2.dialog.btn_hint).addClicAction().setPosition(getLeft() + 30, img_top.getY(Align.center), Align.left).show();
-        btn_answer_tag = (Image) game_2.getImage(hasGetHint ? R2.dialog.tag_free : R2.dialog.tag_video).setPosition(btn_answer.getWidth() - 10, 10, Align.center).show(btn_answer);
+        btn_answer = (Button) game.getButton(R2.dialog.btn_hint).addClicAction().setPosition(getLeft() + 30, img_top.getY(Align.center), Align.left).show();
+        btn_answer_tag = (Image) game.getImage(hasGetHint ? R2.dialog.tag_free : R2.dialog.tag_video).setPosition(btn_answer.getWidth() - 10, 10, Align.center).show(btn_answer);
         btn_answer.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game_2.playSound(R2.sound.btn_click);
+                game.playSound(R2.sound.btn_click);
                 // The hint is free once earned, or on levels up to 3 with ads off. Otherwise the
                 // stage passes itself to playVideoAd as the VideoAction.
                 if (hasGetHint) {
                     showHint();
                 } else {
                     //请求一次视频广告
-                    game_2.var3dListener.gamePause(5, level, true);
-                    game_2.var3dListener.playVideoAd(StageGameFigure.this);
+                    game.var3dListener.gamePause(5, level, true);
+                    game.var3dListener.playVideoAd(StageGameFigure.this);
                 }
             }
         });
         //数字七段中每根火柴的位置
-        Image matchstick = (Image) game_2.getImage(R2.images.matchstick).getActor();
+        Image matchstick = (Image) game.getImage(R2.images.matchstick).getActor();
         float w = matchstick.getWidth();
         float h = matchstick.getHeight();
         // Seven slot offsets within a digit cell. x and y give the offset. z is -90 for the
@@ -150,39 +150,39 @@ public class StageGameFigure extends VStage implements VideoAction {
                 new Vector3(w / 2f, h * 2 + 2.6f * w - w, -90)
         };
 
-        btn_level = (Button) game_2.getButton(R2.dialog.tag_level).setPosition(getRight(), img_top.getY() + 15, Align.topRight).show();
-        lab_level = (VLabel) game_2.getLabel("1").setFontScale(0.7f).setAlignment(Align.center).setPosition(btn_level.getWidth() / 2 + 10, 7, Align.bottom).show(btn_level);
+        btn_level = (Button) game.getButton(R2.dialog.tag_level).setPosition(getRight(), img_top.getY() + 15, Align.topRight).show();
+        lab_level = (VLabel) game.getLabel("1").setFontScale(0.7f).setAlignment(Align.center).setPosition(btn_level.getWidth() / 2 + 10, 7, Align.bottom).show(btn_level);
 
-        img_derive = (Image) game_2.getImage(R2.dialog.icon_equal).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
-        lab_move = (VLabel) game_2.getLabel("0/1").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setPosition(img_derive.getX() - 20, img_top.getY(Align.center) - 3, Align.right).setAlignment(Align.center).setStroke(Color.BLACK).show();
-        img_type = (Image) game_2.getImage(R2.dialog.mode_icon0).setPosition(lab_move.getX() - 30, img_top.getY(Align.center), Align.right).show();
+        img_derive = (Image) game.getImage(R2.dialog.icon_equal).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
+        lab_move = (VLabel) game.getLabel("0/1").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setPosition(img_derive.getX() - 20, img_top.getY(Align.center) - 3, Align.right).setAlignment(Align.center).setStroke(Color.BLACK).show();
+        img_type = (Image) game.getImage(R2.dialog.mode_icon0).setPosition(lab_move.getX() - 30, img_top.getY(Align.center), Align.right).show();
 
         //右边结果
-        Button i0 = (Button) game_2.getButton(R2.dialog.result_icon2).setPosition(img_derive.getRight() + 5, img_top.getY(Align.center), Align.left).show();
+        Button i0 = (Button) game.getButton(R2.dialog.result_icon2).setPosition(img_derive.getRight() + 5, img_top.getY(Align.center), Align.left).show();
         i0.setVisible(false);
         //三角形目标
-        Group g = (Group) game_2.getGroup().setSize(i0).setPosition(i0).show();
+        Group g = (Group) game.getGroup().setSize(i0).setPosition(i0).show();
         g.setVisible(false);
-        VLabel target = (VLabel) game_2.getLabel(0 + "/4").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK).setPosition(0, i0.getHeight() / 2 - 3, Align.left).setName("target").show(g);
-        Image i1 = (Image) game_2.getImage(R2.dialog.result_icon1).setPosition(target.getRight() + 25, g.getHeight() / 2, Align.left).show(g);
+        VLabel target = (VLabel) game.getLabel(0 + "/4").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK).setPosition(0, i0.getHeight() / 2 - 3, Align.left).setName("target").show(g);
+        Image i1 = (Image) game.getImage(R2.dialog.result_icon1).setPosition(target.getRight() + 25, g.getHeight() / 2, Align.left).show(g);
 
         //正方形目标
-        Group g1 = (Group) game_2.getGroup().setSize(i0).setPosition(i0).show();
-        VLabel target1 = (VLabel) game_2.getLabel(0 + "/2").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK).setPosition(0, i0.getHeight() / 2 - 3, Align.left).setName("target").show(g1);
-        Image i2 = (Image) game_2.getImage(R2.dialog.result_icon0).setPosition(target1.getRight() + 25, g.getHeight() / 2, Align.left).show(g1);
+        Group g1 = (Group) game.getGroup().setSize(i0).setPosition(i0).show();
+        VLabel target1 = (VLabel) game.getLabel(0 + "/2").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK).setPosition(0, i0.getHeight() / 2 - 3, Align.left).setName("target").show(g1);
+        Image i2 = (Image) game.getImage(R2.dialog.result_icon0).setPosition(target1.getRight() + 25, g.getHeight() / 2, Align.left).show(g1);
 
         //下标与int_model对应
         grp_deriveRights.addAll(new Group[]{g1, g, i0});
 
         //防冒泡
-        img_fire = (ImageLight) game_2.getUI(new ImageLight(R2.game.fire)).touchOff().setRate(4).setOrigin(Align.center).setPosition(getWidth() / 2, getHeight() / 2, Align.center).show(game_2.getTopStage());
+        img_fire = (ImageLight) game.getUI(new ImageLight(R2.game.fire)).touchOff().setRate(4).setOrigin(Align.center).setPosition(getWidth() / 2, getHeight() / 2, Align.center).show(game.getTopStage());
         img_fire.setVisible(false);
 
         // Size, scale and position are set per level in loadMap.
-        grp_map = (Group) game_2.getGroup(100, 100).show();
+        grp_map = (Group) game.getGroup(100, 100).show();
 
         // Drop preview, created once; show() does not remove it between levels.
-        stick_tips = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Tips)).setVisible(false).show(grp_map);
+        stick_tips = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Tips)).setVisible(false).show(grp_map);
     }
 
     /**
@@ -195,7 +195,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         Array<ActorStick> array_shadow1 = new Array();
         for (int i = 0; i < 7; i++) {
             Vector3 vector3 = vector3s[i];
-            ActorStick img_shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 0, vector3.y + 440).show(grp_map);
+            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 0, vector3.y + 440).show(grp_map);
             img_shadow.setIsVertical(vector3.z == 0);
             array_shadow1.add(img_shadow);
             if (isListener)
@@ -211,7 +211,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         Array<ActorStick> array_shadow2 = new Array();
         // Plus and minus share the same two slots, horizontal first; a minus uses only slot 0.
         if (sign.equals("+") || sign.equals("-")) {
-            ActorStick img_shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(215, 620).show(grp_map);
+            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(215, 620).show(grp_map);
             img_shadow.setIsVertical(false);
             if (isListener)
                 img_shadow.addListener(new ClickListener() {
@@ -220,7 +220,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         shadowClicDo(img_shadow);
                     }
                 });
-            ActorStick img_shadow2 = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(285, 550).show(grp_map);
+            ActorStick img_shadow2 = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(285, 550).show(grp_map);
             if (isListener)
                 img_shadow2.addListener(new ClickListener() {
                     @Override
@@ -231,7 +231,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             array_shadow2.addAll(img_shadow, img_shadow2);
         } else if (sign.equals("×") || sign.equals("÷")) {
             // Times and divide share one point with two 45° slots; divide uses only slot 0.
-            ActorStick img_shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(290, 620).show(grp_map);
+            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(290, 620).show(grp_map);
             img_shadow.setDirection(ActorStick.Direction.Pie45);
             if (isListener)
                 img_shadow.addListener(new ClickListener() {
@@ -240,7 +240,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         shadowClicDo(img_shadow);
                     }
                 });
-            ActorStick img_shadow2 = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(290, 620).show(grp_map);
+            ActorStick img_shadow2 = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(290, 620).show(grp_map);
             img_shadow2.setDirection(ActorStick.Direction.Na45);
             if (isListener)
                 img_shadow2.addListener(new ClickListener() {
@@ -256,7 +256,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         Array<ActorStick> array_shadow3 = new Array();
         for (int i = 0; i < 7; i++) {
             Vector3 vector3 = vector3s[i];
-            ActorStick img_shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 410, vector3.y + 440).show(grp_map);
+            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 410, vector3.y + 440).show(grp_map);
             img_shadow.setIsVertical(vector3.z == 0);
             array_shadow3.add(img_shadow);
             if (isListener)
@@ -270,7 +270,7 @@ public class StageGameFigure extends VStage implements VideoAction {
 
         //等于号阴影
         Array<ActorStick> array_shadow4 = new Array();
-        ActorStick img_shadow4_1 = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(0, 210).show(grp_map);
+        ActorStick img_shadow4_1 = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(0, 210).show(grp_map);
         img_shadow4_1.setIsVertical(false);
         if (isListener)
             img_shadow4_1.addListener(new ClickListener() {
@@ -279,7 +279,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                     shadowClicDo(img_shadow4_1);
                 }
             });
-        ActorStick img_shadow4_2 = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(0, 150).show(grp_map);
+        ActorStick img_shadow4_2 = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(0, 150).show(grp_map);
         img_shadow4_2.setIsVertical(false);
         if (isListener)
             img_shadow4_2.addListener(new ClickListener() {
@@ -295,7 +295,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         for (int i = 0; i < 7; i++) {
             Vector3 vector3 = vector3s[i];
             float disX = numbers.length == 2 ? 175 : 215;
-            ActorStick img_shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + disX, vector3.y + 0).show(grp_map);
+            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + disX, vector3.y + 0).show(grp_map);
             img_shadow.setIsVertical(vector3.z == 0);
             array_shadow5.add(img_shadow);
             if (isListener)
@@ -314,7 +314,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             Array<ActorStick> array_shadow6 = new Array();
             for (int i = 0; i < 7; i++) {
                 Vector3 vector3 = vector3s[i];
-                ActorStick img_shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 410, vector3.y + 0).show(grp_map);
+                ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 410, vector3.y + 0).show(grp_map);
                 img_shadow.setIsVertical(vector3.z == 0);
                 array_shadow6.add(img_shadow);
                 if (isListener)
@@ -385,7 +385,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             shadow.setType(ActorStick.Type.Alpha);
             array_shadows.add(shadow);
 
-            ActorStick stick = (ActorStick) game_2.getUI(new ActorStick(isYellow ? ActorStick.Type.Pink : ActorStick.Type.Normal)).show(grp_map);
+            ActorStick stick = (ActorStick) game.getUI(new ActorStick(isYellow ? ActorStick.Type.Pink : ActorStick.Type.Normal)).show(grp_map);
             moveSticks.add(stick);
             shadow.isOccupy = true;
             stick.linkStick = shadow;
@@ -411,7 +411,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             Array<ActorStick> array_shadow = shadows.get(i);
             for (int j = 0; j < array_shadow.size; j++) {
                 ActorStick shadow = array_shadow.get(j);
-                if (game_2.isContains(shadow, x, y)) {
+                if (game.isContains(shadow, x, y)) {
                     shadow.isOccupy = true;
                     shadow.setType(ActorStick.Type.Alpha);
                     mainStick.linkStick = shadow;
@@ -438,13 +438,13 @@ public class StageGameFigure extends VStage implements VideoAction {
                 // Once all moves are used, only sticks already moved (Yellow) may be picked up,
                 // since moving them again costs nothing.
                 if (int_move >= int_moveMax && stick.type != ActorStick.Type.Yellow) {
-                    game_2.playSound(R2.sound.mistake);
+                    game.playSound(R2.sound.mistake);
                     return false;
                 }
                 // defaultPoint is reset on every pickup, so a return home goes to where this drag
                 // started.
                 defaultPoint.set(stick.getX(), stick.getY());
-                game_2.playSound(R2.sound.pick);
+                game.playSound(R2.sound.pick);
                 starX = x;
                 starY = y;
                 isCancel = false;
@@ -471,7 +471,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                     Array<ActorStick> array_shadow = shadows.get(i);
                     for (int j = 0; j < array_shadow.size; j++) {
                         ActorStick shadow = array_shadow.get(j);
-                        if (!shadow.isOccupy && game_2.isOverlaps(stick, shadow))//查询到能塞的地方
+                        if (!shadow.isOccupy && game.isOverlaps(stick, shadow))//查询到能塞的地方
                             hitSticks.add(shadow);
                     }
                 }
@@ -480,8 +480,8 @@ public class StageGameFigure extends VStage implements VideoAction {
                 hitSticks.sort(new Comparator<ActorStick>() {
                     @Override
                     public int compare(ActorStick o1, ActorStick o2) {
-                        float distance1 = game_2.getDistance(stick.getX(Align.center), stick.getY(Align.center), o1.getX(Align.center), o1.getY(Align.center));
-                        float distance2 = game_2.getDistance(stick.getX(Align.center), stick.getY(Align.center), o2.getX(Align.center), o2.getY(Align.center));
+                        float distance1 = game.getDistance(stick.getX(Align.center), stick.getY(Align.center), o1.getX(Align.center), o1.getY(Align.center));
+                        float distance2 = game.getDistance(stick.getX(Align.center), stick.getY(Align.center), o2.getX(Align.center), o2.getY(Align.center));
                         if (distance1 < distance2) return -1;
                         else if (distance1 > distance2) return 1;
                         else return 0;
@@ -507,12 +507,12 @@ public class StageGameFigure extends VStage implements VideoAction {
 
                 if (isCancel) return;
                 if (hitShadowStick == null || hitShadowStick == stick.linkStick) {//回原位
-                    game_2.playSound(R2.sound.moveback);
+                    game.playSound(R2.sound.moveback);
                     stick.linkStick.isOccupy = true;
                     stick.setPosition(defaultPoint.x, defaultPoint.y);
                     return;
                 }
-                game_2.playSound(R2.sound.pick);
+                game.playSound(R2.sound.pick);
                 // Dropping onto a slot that was empty at the start: an unmoved stick spends one
                 // move, lights counter int_move and turns Yellow. A stick that is already Yellow
                 // moves again for free.
@@ -575,7 +575,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         switch (int_type) {
             case 0:
                 if (int_move >= int_moveMax) {
-                    game_2.playSound(R2.sound.mistake);
+                    game.playSound(R2.sound.mistake);
                     return;
                 }
                 int_move++;
@@ -583,7 +583,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                 img_shadow.setType(ActorStick.Type.Normal);
                 Game.scaleAnimation3(img_shadow, 1.3f, 0.1f);
                 lab_move.setText(int_move + "/" + int_moveMax);
-                game_2.playSound(R2.sound.pick);
+                game.playSound(R2.sound.pick);
                 stick.remove();
                 stick.linkStick.isOccupy = false;
                 moveSticks.removeValue(stick, true);
@@ -592,7 +592,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             case 1:
                 break;
             case 2://增加
-                game_2.playSound(R2.sound.mistake);
+                game.playSound(R2.sound.mistake);
                 break;
         }
     }
@@ -605,16 +605,16 @@ public class StageGameFigure extends VStage implements VideoAction {
         switch (int_type) {
             case 0://减少：放回已拿走的火柴
                 if (shadow.type == ActorStick.Type.Shadow) {
-                    game_2.playSound(R2.sound.mistake);
+                    game.playSound(R2.sound.mistake);
                 } else if (shadow.type == ActorStick.Type.Alpha) {
-                    game_2.playSound(R2.sound.pick);
+                    game.playSound(R2.sound.pick);
                     shadow.isOccupy = true;
                     int_move--;
                     ActorStick img_shadow = arr_stick_tops.get(int_move);
                     img_shadow.setType(ActorStick.Type.Alpha);
                     Game.scaleAnimation3(img_shadow, 1.3f, 0.1f);
                     lab_move.setText(int_move + "/" + int_moveMax);
-                    ActorStick stick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                    ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                     stick.linkStick = shadow;
                     moveSticks.add(stick);
                     if (shadow.direction != null)
@@ -635,7 +635,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         @Override
                         public void clicked(InputEvent event, float x, float y) {
                             if (int_move >= int_moveMax) {
-                                game_2.playSound(R2.sound.mistake);
+                                game.playSound(R2.sound.mistake);
                                 return;
                             }
                             int_move++;
@@ -643,7 +643,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             img_shadow.setType(ActorStick.Type.Normal);
                             Game.scaleAnimation3(img_shadow, 1.3f, 0.1f);
                             lab_move.setText(int_move + "/" + int_moveMax);
-                            game_2.playSound(R2.sound.pick);
+                            game.playSound(R2.sound.pick);
                             stick.remove();
                             stick.linkStick.isOccupy = false;
                             moveSticks.removeValue(stick, true);
@@ -662,7 +662,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                 // Counters are used from the right end. With 3 moves, the first addition dims
                 // index 2 and the second dims index 1.
                 if (int_move >= int_moveMax) {
-                    game_2.playSound(R2.sound.mistake);
+                    game.playSound(R2.sound.mistake);
                     return;
                 }
                 int_move++;
@@ -670,10 +670,10 @@ public class StageGameFigure extends VStage implements VideoAction {
                 stick.setType(ActorStick.Type.Alpha);
                 Game.scaleAnimation3(stick, 1.3f, 0.1f);
                 lab_move.setText(int_move + "/" + int_moveMax);
-                game_2.playSound(R2.sound.pick);
+                game.playSound(R2.sound.pick);
 
                 shadow.isOccupy = true;
-                ActorStick img_stick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Yellow)).show(grp_map);
+                ActorStick img_stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Yellow)).show(grp_map);
                 moveSticks.add(img_stick);
                 if (shadow.direction != null)
                     img_stick.setDirection(shadow.direction);
@@ -697,7 +697,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         stick.setType(ActorStick.Type.Normal);
                         Game.scaleAnimation3(stick, 1.3f, 0.1f);
                         lab_move.setText(int_move + "/" + int_moveMax);
-                        game_2.playSound(R2.sound.pick);
+                        game.playSound(R2.sound.pick);
 
                         img_stick.remove();
                         shadow.isOccupy = false;
@@ -792,13 +792,13 @@ public class StageGameFigure extends VStage implements VideoAction {
         String type = h.substring(28, 30);
         if (type.equals("5a")) {
             int_type = 0;
-            img_type.setDrawable(game_2.getDrawable(R2.dialog.mode_icon1));
+            img_type.setDrawable(game.getDrawable(R2.dialog.mode_icon1));
         } else if (type.equals("5b")) {
             int_type = 1;
-            img_type.setDrawable(game_2.getDrawable(R2.dialog.mode_icon2));
+            img_type.setDrawable(game.getDrawable(R2.dialog.mode_icon2));
         } else if (type.equals("5c")) {
             int_type = 2;
-            img_type.setDrawable(game_2.getDrawable(R2.dialog.mode_icon0));
+            img_type.setDrawable(game.getDrawable(R2.dialog.mode_icon0));
         }
         // The equal-size rule applies when the pair at 50 is "5b".
         isSameSize = h.substring(50, 52).equals("5b");//是否是相同边长
@@ -828,7 +828,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         // move modes start them Alpha and light them as moves are spent. Add mode starts them
         // Normal and dims them from the right end.
         for (int i = 0; i < int_moveMax; i++) {
-            ActorStick img = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Alpha)).setPosition(getRateX(0.3f) + self().getWidth() * i, getCutAndHeight(), Align.top).show();
+            ActorStick img = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Alpha)).setPosition(getRateX(0.3f) + self().getWidth() * i, getCutAndHeight(), Align.top).show();
             img.toBack();
             arr_stick_tops.add(img);
             if (int_type == 2) img.setType(ActorStick.Type.Normal);
@@ -987,7 +987,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             // Verticals hang below a vertex, so the last vertex row has none.
                             // Horizontals start right of a vertex, so the last column has none.
                             // Alignment 10 is Align.top | Align.left.
-                            ActorStick shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                            ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                             shadow.setIsVertical(true);
                             shadow.setPosition(j * 175, grp_map.getHeight() - 15 - i * 175, 10);
                             shadow.addListener(new ClickListener() {
@@ -999,7 +999,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             arrStick.add(shadow);
                         }
                         if (j < col - 1) {
-                            ActorStick shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                            ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                             shadow.setIsVertical(false);
                             shadow.setPosition(j * 175 + 15, grp_map.getHeight() - i * 175, 10);
                             shadow.addListener(new ClickListener() {
@@ -1018,7 +1018,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         // Sticks use the same position formulas as the slots, so whetherOccupied
                         // finds the slot under each stick's center and links it.
                         if (i < row - 1 && maps.get(i).get(j)) {
-                            ActorStick stick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setIsVertical(true);
                             stick.setPosition(j / 2 * 175, grp_map.getHeight() - 15 - i * 175, 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1032,7 +1032,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             moveSticks.add(stick);
                         }
                         if (maps.get(i).get(j + 1)) {
-                            ActorStick stick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setIsVertical(false);
                             stick.setPosition(j / 2 * 175 + 15, grp_map.getHeight() - i * 175, 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1079,7 +1079,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             float disWidth = dis * 175;
                             if (i < row - 1) {
                                 if (j > 0 || success2) {
-                                    ActorStick shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                                    ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                     shadow.setDirection(ActorStick.Direction.Pie);
                                     shadow.setPosition(disWidth - 50 - 10, grp_map.getHeight() - 155 * i - 100 - 10);
                                     shadow.addListener(new ClickListener() {
@@ -1092,7 +1092,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                                 }
 
                                 if (j < col - 1 || success2) {
-                                    ActorStick shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                                    ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                     shadow.setDirection(ActorStick.Direction.Na);
                                     shadow.setPosition(38 + disWidth - 10, grp_map.getHeight() - 155 * i - 95 - 10);
                                     shadow.addListener(new ClickListener() {
@@ -1106,7 +1106,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             }
 
                             if (success2 && j < col - 2 || !success2 && j < col - 1) {
-                                ActorStick shadow = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                                ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                 shadow.setDirection(ActorStick.Direction.Heng);
                                 shadow.setPosition(disWidth + 15, grp_map.getHeight() - 155 * i, 10);
                                 shadow.addListener(new ClickListener() {
@@ -1131,7 +1131,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         float dis1 = j / 3 + (success2 ? 0.5f : 0);
                         float disWidth1 = dis1 * 175;
                         if (j < array1.size && array1.get(j)) {
-                            ActorStick stick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setDirection(ActorStick.Direction.Pie);
                             stick.setPosition(disWidth1 - 50 - 10, grp_map.getHeight() - 155 * i - 100 - 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1146,7 +1146,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         }
 
                         if (j + 1 < array1.size && array1.get(j + 1)) {
-                            ActorStick stick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setDirection(ActorStick.Direction.Na);
                             stick.setPosition(38 + disWidth1 - 10, grp_map.getHeight() - 155 * i - 95 - 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1160,7 +1160,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             moveSticks.add(stick);
                         }
                         if (j + 2 < array1.size && array1.get(j + 2)) {
-                            ActorStick stick = (ActorStick) game_2.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setDirection(ActorStick.Direction.Heng);
                             stick.setPosition(disWidth1 + 15, grp_map.getHeight() - 155 * i, 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1187,8 +1187,8 @@ public class StageGameFigure extends VStage implements VideoAction {
             //显示提示
             String[] tips = {"减少", "移动", "添加"};
             String message = tips[int_type] + int_moveMax + "根火柴使之成为" + int_targetMax + "个" + (this.int_model == 0 ? "正方形" : "三角形");
-            game_2.setUserData("targetMessage", message);
-            game_2.showDialog(new DialogTarget());
+            game.setUserData("targetMessage", message);
+            game.showDialog(new DialogTarget());
         } else {
             this.int_model = 2;
             // The answer's digits and sign come from offsets 96 to 106, the puzzle's from 74 to
@@ -1252,8 +1252,8 @@ public class StageGameFigure extends VStage implements VideoAction {
             //规则提示
             String[] tips = {"减少", "移动", "添加"};
             String message = tips[int_type] + int_moveMax + "根火柴来修正等式";
-            game_2.setUserData("targetMessage", message);
-            game_2.showDialog(new DialogTarget());
+            game.setUserData("targetMessage", message);
+            game.showDialog(new DialogTarget());
         }
     }
 
@@ -1442,7 +1442,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         ActorStick stic_temp = null;
         for (int k = 0; k < array.size; k++) {
             ActorStick stick = array.get(k);
-            if (game_2.isContains(stick, x, y)) {
+            if (game.isContains(stick, x, y)) {
                 stic_temp = stick;
                 break;
             }
@@ -1651,11 +1651,11 @@ public class StageGameFigure extends VStage implements VideoAction {
         // Marks the hint as paid, so later presses skip the video until the next solved level.
         // Both layouts and the equation answer are handed to StageAnswerFigure.
         hasGetHint = true;
-        game_2.setUserData("int_model", int_model);
-        game_2.setUserData("maps", maps);
-        game_2.setUserData("maps2", maps2);
-        game_2.setUserData("str_answers", str_answers);
-        game_2.setNewStage(new StageAnswerFigure());
+        game.setUserData("int_model", int_model);
+        game.setUserData("maps", maps);
+        game.setUserData("maps2", maps2);
+        game.setUserData("str_answers", str_answers);
+        game.setNewStage(new StageAnswerFigure());
     }
 
     @Override
@@ -1667,9 +1667,9 @@ public class StageGameFigure extends VStage implements VideoAction {
      * Locks input on the whole stage for the celebration.
      */
     private void next() {
-        game_2.var3dListener.gamePause(2, level, true);
+        game.var3dListener.gamePause(2, level, true);
         getRoot().setTouchable(Touchable.disabled);
-        game_2.playSound(R2.sound.fire);
+        game.playSound(R2.sound.fire);
         img_fire.clearActions();
         // Timing: a 0.1 s fade-in, three 0.4 s wobbles (the rotations are instant) and a 0.5 s
         // fade-out, so DialogCross appears after 1.8 s.
@@ -1703,9 +1703,9 @@ public class StageGameFigure extends VStage implements VideoAction {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        game_2.playSound(R2.sound.finish);
-                        game_2.setUserData("isFigure", true);
-                        game_2.showDialog(new DialogCross());
+                        game.playSound(R2.sound.finish);
+                        game.setUserData("isFigure", true);
+                        game.showDialog(new DialogCross());
                     }
                 })
         ));
@@ -1729,18 +1729,18 @@ public class StageGameFigure extends VStage implements VideoAction {
     public void show() {
         // Runs each time the stage is shown. Returning from the answer view skips the reset, so
         // the player's board survives.
-        game_2.var3dListener.showBanner();//显示banner
-        level = Settings.getCurrentPlayFigureLevel(game_2);
+        game.var3dListener.showBanner();//显示banner
+        level = Settings.getCurrentPlayFigureLevel(game);
         // The hint button shows when ads are on, or for the first three levels; with ads off,
         // those levels get the hint free.
-        boolean isShow = game_2.var3dListener.isAdOpen() || level <= 3;//是否显示广告按钮
-        if (!game_2.var3dListener.isAdOpen() && level <= 3) hasGetHint = true;//广告关闭且在前3级
+        boolean isShow = game.var3dListener.isAdOpen() || level <= 3;//是否显示广告按钮
+        if (!game.var3dListener.isAdOpen() && level <= 3) hasGetHint = true;//广告关闭且在前3级
         btn_answer.setVisible(isShow);
-        btn_answer_tag.setDrawable(new TextureRegionDrawable(game_2.getTextureRegion(hasGetHint ? R2.dialog.tag_free : R2.dialog.tag_video)));
+        btn_answer_tag.setDrawable(new TextureRegionDrawable(game.getTextureRegion(hasGetHint ? R2.dialog.tag_free : R2.dialog.tag_video)));
 
         //回退,查看答案返回的准备工作
-        if (game_2.getUserData("isLookAnswer") != null && (boolean) game_2.getUserData("isLookAnswer")) {
-            game_2.setUserData("isLookAnswer", null);
+        if (game.getUserData("isLookAnswer") != null && (boolean) game.getUserData("isLookAnswer")) {
+            game.setUserData("isLookAnswer", null);
             return;
         }
         // refushModel below runs with the previous level's int_model; loadMap sets the right one
@@ -1776,7 +1776,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         // then resets the icon from int_type.
         for (Group grp : grp_deriveRights) grp.setVisible(false);
         grp_deriveRights.get(int_model).setVisible(true);
-        img_type.setDrawable(game_2.getDrawable("dialog/mode_icon" + int_model + ".png"));
+        img_type.setDrawable(game.getDrawable("dialog/mode_icon" + int_model + ".png"));
     }
 
     /**
@@ -1784,24 +1784,24 @@ public class StageGameFigure extends VStage implements VideoAction {
      * mismatch, then moves to the next level. The delays keep the three steps in order.
      */
     public void autoTest() {
-        game_2.removeAllDialog();
-        game_2.delayRun(0.1f, new Runnable() {
+        game.removeAllDialog();
+        game.delayRun(0.1f, new Runnable() {
             @Override
             public void run() {
-                game_2.setUserData("int_model", int_model);
-                game_2.setUserData("maps", maps);
-                game_2.setUserData("maps2", maps2);
-                game_2.setUserData("str_answers", str_answers);
-                game_2.setStage(new StageAnswerFigure());
+                game.setUserData("int_model", int_model);
+                game.setUserData("maps", maps);
+                game.setUserData("maps2", maps2);
+                game.setUserData("str_answers", str_answers);
+                game.setStage(new StageAnswerFigure());
             }
         });
-        game_2.delayRun(0.12f, new Runnable() {
+        game.delayRun(0.12f, new Runnable() {
             @Override
             public void run() {
-                game_2.setUserData("isLookAnswer", true);
-                game_2.setStage(new StageGameFigure());
+                game.setUserData("isLookAnswer", true);
+                game.setStage(new StageGameFigure());
 
-                StageAnswerFigure answerFigure = (StageAnswerFigure) game_2.getPrefStage();
+                StageAnswerFigure answerFigure = (StageAnswerFigure) game.getPrefStage();
                 int sizeT = moveSticks.size;
                 int sizeA = answerFigure.moveSticks.size;
 
@@ -1826,7 +1826,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             isTuo = (a_stick.direction == null && a_stick.isVertical == t_stick.isVertical)
                                     || (a_stick.direction != null && a_stick.direction == t_stick.direction);
                             if (isTuo
-                                    && game_2.isContains(a_stick, t_stick.getX(Align.center), t_stick.getY(Align.center))) {
+                                    && game.isContains(a_stick, t_stick.getX(Align.center), t_stick.getY(Align.center))) {
                                 cf++;
                                 break;
                             }
@@ -1847,7 +1847,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             isTuo = (a_stick.direction == null && a_stick.isVertical == t_stick.isVertical)
                                     || (a_stick.direction != null && a_stick.direction == t_stick.direction);
                             if (isTuo
-                                    && game_2.isContains(a_stick, t_stick.getX(Align.center), t_stick.getY(Align.center))) {
+                                    && game.isContains(a_stick, t_stick.getX(Align.center), t_stick.getY(Align.center))) {
                                 cf++;
                                 break;
                             }
@@ -1863,12 +1863,12 @@ public class StageGameFigure extends VStage implements VideoAction {
                     System.out.println("关卡" + level + "答案无法满足条件");
             }
         });
-        game_2.delayRun(0.13f, new Runnable() {
+        game.delayRun(0.13f, new Runnable() {
             @Override
             public void run() {
-                game_2.setUserData("isLookAnswer", false);
-                game_2.setUserData("figureLevel", level + 1);
-                game_2.setStage(new StageGameFigure());
+                game.setUserData("isLookAnswer", false);
+                game.setUserData("figureLevel", level + 1);
+                game.setStage(new StageGameFigure());
             }
         });
 
@@ -1879,7 +1879,7 @@ public class StageGameFigure extends VStage implements VideoAction {
      * advancing.
      */
     public void autoTest2() {
-        game_2.delayRun(0.02f, new Runnable() {
+        game.delayRun(0.02f, new Runnable() {
             @Override
             public void run() {
                 Gdx.app.log("", "level=" + level);
@@ -1889,9 +1889,9 @@ public class StageGameFigure extends VStage implements VideoAction {
                     } catch (Exception e) {
                     }
                 } else {
-                    game_2.setUserData("isLookAnswer", false);
-                    game_2.setUserData("figureLevel", level + 1);
-                    game_2.setStage(new StageGameFigure());
+                    game.setUserData("isLookAnswer", false);
+                    game.setUserData("figureLevel", level + 1);
+                    game.setStage(new StageGameFigure());
                 }
             }
         });

@@ -55,28 +55,28 @@ public class StageLevel extends VStage {
             setBackground(R2.head.menu_bg);
         }
         //滑动部分可视区域
-        grp_help = (Group) game_2.getGroup(getFullWidth(), getFullHeight()).setPosition(getLeft(), getBottom()).show();
+        grp_help = (Group) game.getGroup(getFullWidth(), getFullHeight()).setPosition(getLeft(), getBottom()).show();
         //标题
-        Image img_top = (Image) game_2.getImage(R2.menu.level_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
-        Image img_levelBack = (Image) game_2.getImage(R2.menu.btn_back).addClicAction().setPosition(getLeft() + 20, img_top.getY(Align.center), Align.left).show();
+        Image img_top = (Image) game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
+        Image img_levelBack = (Image) game.getImage(R2.menu.btn_back).addClicAction().setPosition(getLeft() + 20, img_top.getY(Align.center), Align.left).show();
         img_levelBack.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game_2.playSound(R2.sound.btn_click);
-                game_2.setNewStage(new StageMenu(isFigure));
+                game.playSound(R2.sound.btn_click);
+                game.setNewStage(new StageMenu(isFigure));
             }
         });
         //关卡标题
-        Image img_title = (Image) game_2.getImage(R2.menu.word_level_title).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
+        Image img_title = (Image) game.getImage(R2.menu.word_level_title).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
         //关卡下页面滚动箭头
-        img_leftArrow = (Image) game_2.getImage(R2.menu.arrow_left).addClicAction().setPosition(getLeft() + 10, getHeight() / 2, Align.left).show();
+        img_leftArrow = (Image) game.getImage(R2.menu.arrow_left).addClicAction().setPosition(getLeft() + 10, getHeight() / 2, Align.left).show();
         img_leftArrow.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The pages are re-snapped even when already on the first page, which undoes any
                 // partial drag.
                 if (int_page > 0) {
-                    game_2.playSound(R2.sound.btn_click);
+                    game.playSound(R2.sound.btn_click);
                     int_page--;
                 }
                 refushArrow();
@@ -90,12 +90,12 @@ public class StageLevel extends VStage {
                 }
             }
         });
-        img_rightArrow = (Image) game_2.getImage(R2.menu.arrow_right).addClicAction().setPosition(getRight() - 10, getHeight() / 2, Align.right).show();
+        img_rightArrow = (Image) game.getImage(R2.menu.arrow_right).addClicAction().setPosition(getRight() - 10, getHeight() / 2, Align.right).show();
         img_rightArrow.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (int_page < int_pageMax) {
-                    game_2.playSound(R2.sound.btn_click);
+                    game.playSound(R2.sound.btn_click);
                     int_page++;
                 }
                 refushArrow();
@@ -107,7 +107,7 @@ public class StageLevel extends VStage {
             }
         });
         //底部
-        Image img_bottom = (Image) game_2.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
+        Image img_bottom = (Image) game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
         //关卡页面
         grp_help.setBounds(img_leftArrow.getRight() + 50, img_bottom.getTop() + 50, img_rightArrow.getX() - img_leftArrow.getRight() - 100, img_top.getY() - img_bottom.getTop() - 100);
         //关卡列表
@@ -119,11 +119,11 @@ public class StageLevel extends VStage {
             float fx = (table.getWidth() - (74 * 6)) / 2, fy = (table.getHeight() - (174 * 5)) / 5;
             for (int xn = 0; xn < 6; xn++) {
                 for (int yn = 0; yn < 3; yn++) {
-                    CheckBox checkBox = (CheckBox) game_2.getCheckBox(R2.menu.btn_level1, R2.menu.btn_level0).getActor();
+                    CheckBox checkBox = (CheckBox) game.getCheckBox(R2.menu.btn_level1, R2.menu.btn_level0).getActor();
                     checkBoxArray.add(checkBox);
                     // Named "lab_level" so refushUI can find it. The "100" text is replaced there
                     // with the real level number.
-                    game_2.getLabel("100").setPosition(checkBox.getWidth() / 2, checkBox.getHeight() / 2, Align.center).setAlignment(Align.center).setColor(Color.valueOf("f4cfbc")).setName("lab_level").show(checkBox);
+                    game.getLabel("100").setPosition(checkBox.getWidth() / 2, checkBox.getHeight() / 2, Align.center).setAlignment(Align.center).setColor(Color.valueOf("f4cfbc")).setName("lab_level").show(checkBox);
                     table.add(checkBox).space(fy, fx, fy, fx);
                 }
                 table.row();
@@ -162,13 +162,13 @@ public class StageLevel extends VStage {
                     if (tempX < 0) {
                         //right
                         if (int_page < int_pageMax) {
-                            game_2.playSound(R2.sound.btn_click);
+                            game.playSound(R2.sound.btn_click);
                             int_page++;
                             refushArrow();
                         }
                     } else {
                         if (int_page > 0) {
-                            game_2.playSound(R2.sound.btn_click);
+                            game.playSound(R2.sound.btn_click);
                             int_page--;
                             refushArrow();
                         }
@@ -212,8 +212,8 @@ public class StageLevel extends VStage {
 
     public void refushUI() {
         refushArrow();
-        int int_nowLevel = Settings.getNowLevel(game_2);
-        if (isFigure) int_nowLevel = Settings.getNowFigureLevel(game_2);
+        int int_nowLevel = Settings.getNowLevel(game);
+        if (isFigure) int_nowLevel = Settings.getNowFigureLevel(game);
         for (int counter = 0; counter < checkBoxArray.size; counter++) {
             int level = int_chapter * 100 + (counter + 1);
             boolean unlock = level <= int_nowLevel;
@@ -242,17 +242,17 @@ public class StageLevel extends VStage {
                             @Override
                             public void run() {
                                 if (isMoveing) return;
-                                game_2.playSound(R2.sound.btn_click);
+                                game.playSound(R2.sound.btn_click);
                                 // Set explicitly because the CheckBox's own toggle listener was
                                 // cleared above.
                                 checkBox.setChecked(true);
                                 if (isFigure) {
-                                    game_2.setUserData("figureLevel", level);
-                                    game_2.setStage(new StageGameFigure());
+                                    game.setUserData("figureLevel", level);
+                                    game.setStage(new StageGameFigure());
                                 } else {
-                                    game_2.setUserData("level", level);
-                                    game_2.setStage(new StageGame());
-                                    game_2.showDialog(new DialogTarget());
+                                    game.setUserData("level", level);
+                                    game.setStage(new StageGame());
+                                    game.showDialog(new DialogTarget());
                                 }
                             }
                         });
@@ -266,8 +266,8 @@ public class StageLevel extends VStage {
 
     @Override
     public void show() {
-        game_2.var3dListener.hideBanner();
-        game_2.stopMusic();
+        game.var3dListener.hideBanner();
+        game.stopMusic();
         //滑动到第一页
         int_page = 0;
         for (int counter = 0; counter < tables.size; counter++) {

@@ -51,22 +51,22 @@ public class StageMenu extends VStage {
             setBackground(R2.head.menu_bg);
         }
         //标题
-        img_topbg = (Image) game_2.getImage(R2.menu.level_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
-        Image img_levelBack = (Image) game_2.getImage(R2.menu.btn_back).addClicAction().setPosition(getLeft() + 20, img_topbg.getY(Align.center), Align.left).show();
+        img_topbg = (Image) game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
+        Image img_levelBack = (Image) game.getImage(R2.menu.btn_back).addClicAction().setPosition(getLeft() + 20, img_topbg.getY(Align.center), Align.left).show();
         img_levelBack.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game_2.playSound(R2.sound.btn_click);
-                game_2.setStage(new StageHead());
+                game.playSound(R2.sound.btn_click);
+                game.setStage(new StageHead());
             }
         });
         //关卡标题
-        Image img_title = (Image) game_2.getImage(R2.menu.word_level_title).setPosition(getWidth() / 2, img_topbg.getY(Align.center), Align.center).show();
+        Image img_title = (Image) game.getImage(R2.menu.word_level_title).setPosition(getWidth() / 2, img_topbg.getY(Align.center), Align.center).show();
         //章节列表
         paint = new FreePaint(50);
         paint.setFakeBoldText(true);
         //底部
-        Image img_bottom = (Image) game_2.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
+        Image img_bottom = (Image) game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
 
 
         //增加滑动的结点
@@ -98,17 +98,17 @@ public class StageMenu extends VStage {
             checkBoxArray.get(counter).remove();
         }
         checkBoxArray.clear();
-        int int_nowLevel = Settings.getNowLevel(game_2);
-        if (isFigure) int_nowLevel = Settings.getNowFigureLevel(game_2);
+        int int_nowLevel = Settings.getNowLevel(game);
+        if (isFigure) int_nowLevel = Settings.getNowFigureLevel(game);
         for (int counter = 0; counter < number.length; counter++) {
             final int index = counter;
-            final CheckBox che_chapter = (CheckBox) game_2.getCheckBox(R2.menu.btn_big_level1, R2.menu.btn_big_level0).setPosition(getWidth() / 2, container.getHeight() - 50 - counter * (self().getHeight() + 30), Align.top).show(container);
+            final CheckBox che_chapter = (CheckBox) game.getCheckBox(R2.menu.btn_big_level1, R2.menu.btn_big_level0).setPosition(getWidth() / 2, container.getHeight() - 50 - counter * (self().getHeight() + 30), Align.top).show(container);
             checkBoxArray.add(che_chapter);
             // Integer division. Progress 100 unlocks only chapter 0, while progress 101 also
             // unlocks chapter 1.
             boolean unlock = (int_nowLevel - 1) / LEVELS_PER_CHAPTER >= counter;
             che_chapter.setChecked(unlock);
-            game_2.getImageText(number[counter], paint).setPosition(80, che_chapter.getHeight() / 2 + 5, Align.left).touchOff().setColor(Color.valueOf("f6f0dc")).show(che_chapter);
+            game.getImageText(number[counter], paint).setPosition(80, che_chapter.getHeight() / 2 + 5, Align.left).touchOff().setColor(Color.valueOf("f6f0dc")).show(che_chapter);
             if (unlock) {
                 // Capped at 100. For example, progress 150 shows 100/100 for chapter 0 and 50/100
                 // for chapter 1.
@@ -116,14 +116,14 @@ public class StageMenu extends VStage {
                 if (numberLevel > LEVELS_PER_CHAPTER) {
                     numberLevel = LEVELS_PER_CHAPTER;
                 }
-                game_2.getLabel(numberLevel + "/" + LEVELS_PER_CHAPTER).setFontScale(0.55f).touchOff().setPosition(che_chapter.getWidth() - 110, che_chapter.getHeight() / 2 + 3, Align.center).setAlignment(Align.center).setColor(Color.valueOf("f6f0dc")).show(che_chapter);
+                game.getLabel(numberLevel + "/" + LEVELS_PER_CHAPTER).setFontScale(0.55f).touchOff().setPosition(che_chapter.getWidth() - 110, che_chapter.getHeight() / 2 + 3, Align.center).setAlignment(Align.center).setColor(Color.valueOf("f6f0dc")).show(che_chapter);
                 che_chapter.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        game_2.playSound(R2.sound.btn_click);
+                        game.playSound(R2.sound.btn_click);
                         // The click has already toggled the box off, so it is set back to checked.
                         che_chapter.setChecked(true);
-                        game_2.setNewStage(new StageLevel(index, isFigure));
+                        game.setNewStage(new StageLevel(index, isFigure));
                     }
                 });
             } else {
@@ -139,8 +139,8 @@ public class StageMenu extends VStage {
 
     @Override
     public void show() {
-        game_2.var3dListener.hideBanner();
-        game_2.stopMusic();
+        game.var3dListener.hideBanner();
+        game.stopMusic();
         // Rebuilt on every show so progress made since the last visit is reflected.
         refushUI();
     }
