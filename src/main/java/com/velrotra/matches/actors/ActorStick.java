@@ -76,11 +76,11 @@ public class ActorStick extends Group {
      * Field initializers run before the constructor, so all five images exist as children before
      * setIsVertical runs. Children draw in the order added, so regionShadow lies under region.
      */
-    private Image regionShadow = (Image) VGame.game.getImage(R2.images.matchstickback).setOrigin(Align.center).show(this);
-    private Image region = (Image) VGame.game.getImage(R2.images.matchstick).setOrigin(Align.center).show(this);
-    private Image shadow = (Image) VGame.game.getImage(R2.images.matchstickback).setOrigin(Align.center).show(this);
-    private Image regionCarb = (Image) VGame.game.getImage(R2.images.carbonization).setOrigin(Align.center).show(this);
-    private Image regionPink = (Image) VGame.game.getImage(R2.images.matchstickpink).setOrigin(Align.center).show(this);
+    private Image regionShadow = VGame.game.getImage(R2.images.matchstickback).setOrigin(Align.center).show(this);
+    private Image region = VGame.game.getImage(R2.images.matchstick).setOrigin(Align.center).show(this);
+    private Image shadow = VGame.game.getImage(R2.images.matchstickback).setOrigin(Align.center).show(this);
+    private Image regionCarb = VGame.game.getImage(R2.images.carbonization).setOrigin(Align.center).show(this);
+    private Image regionPink = VGame.game.getImage(R2.images.matchstickpink).setOrigin(Align.center).show(this);
 
     public Type type;
 

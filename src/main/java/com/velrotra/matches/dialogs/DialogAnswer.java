@@ -30,15 +30,15 @@ public class DialogAnswer extends VDialog {
 	@Override
 	public void init() {
 		setBackground(R2.game.dialogbg, game.getTopStage().getWidth() - 20, 500, 40);
-		VLabel lab_title = (VLabel) game.getLabel("答案").setColor(Color.valueOf("e66c2c"))
+		game.getLabel("答案").setColor(Color.valueOf("e66c2c"))
 				.setPosition(getWidth() / 2, getHeight() - 50, Align.top).show();
 		// int_remaining, handed in by the caller, is read only here, so the count is fixed in the
 		// text when init runs.
-		lab_remaining = (VLabel) game.getLabel("你还剩" + int_remaining + "个答案").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		lab_remaining = game.getLabel("你还剩" + int_remaining + "个答案").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(getWidth() / 2, getHeight() - 160, Align.top).setAlignment(Align.center).show();
 		// Both buttons are the same size and sit 10 px either side of the centre. "Yes" is
 		// anchored by its bottom-right corner and "no" by its bottom-left.
-		Button btn_ok = (Button) game.getButton(R2.game.dialogbut, 20).setSize(290, 62)
+		Button btn_ok = game.getButton(R2.game.dialogbut, 20).setSize(290, 62)
 				.setPosition(getWidth() / 2 - 10, 20, Align.bottomRight).show();
 		btn_ok.add(game.getLabel("是的").setFontScale(.8f).getActor());
 		btn_ok.addListener(new ClickListener() {
@@ -47,7 +47,7 @@ public class DialogAnswer extends VDialog {
 
 			}
 		});
-		Button btn_no = (Button) game.getButton(R2.game.dialogbut, 20).setSize(btn_ok)
+		Button btn_no = game.getButton(R2.game.dialogbut, 20).setSize(btn_ok)
 				.setPosition(getWidth() / 2 + 10, 20).show();
 		btn_no.add(game.getLabel("不是").setFontScale(.8f).getActor());
 		btn_no.addListener(new ClickListener() {

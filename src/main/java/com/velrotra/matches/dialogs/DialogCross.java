@@ -28,7 +28,7 @@ public class DialogCross extends VDialog {
 		setBackground(R2.dialog.dialog_bg);
 		game.getImage(R2.dialog.word_success).setPosition(getWidth() / 2, getHeight() - 80,
 				com.badlogic.gdx.utils.Align.top).show();
-		Button btn_reset = (Button) game.getButton(R2.dialog.btn_reset).addClicAction()
+		Button btn_reset = game.getButton(R2.dialog.btn_reset).addClicAction()
 				.setPosition(getWidth() / 2, 70, com.badlogic.gdx.utils.Align.bottom).show();
 		btn_reset.addListener(new ClickListener() {
 			@Override
@@ -39,7 +39,7 @@ public class DialogCross extends VDialog {
 				game.removeDialog();
 			}
 		});
-		Button btn_menu = (Button) game.getButton(R2.dialog.btn_menu).addClicAction()
+		Button btn_menu = game.getButton(R2.dialog.btn_menu).addClicAction()
 				.setPosition(btn_reset.getX() - 40, 70, Align.bottomRight).show();
 
 		btn_menu.addListener(new ClickListener() {
@@ -51,7 +51,7 @@ public class DialogCross extends VDialog {
 			}
 		});
 
-		Button btn_next = (Button) game.getButton(R2.dialog.btn_next).addClicAction()
+		Button btn_next = game.getButton(R2.dialog.btn_next).addClicAction()
 				.setPosition(btn_reset.getRight() + 40, 70).show();
 		btn_next.addListener(new ClickListener() {
 			@Override

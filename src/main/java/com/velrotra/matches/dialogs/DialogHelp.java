@@ -9,7 +9,6 @@ import com.badlogic.gdx.utils.Align;
 import com.velrotra.matches.R2;
 
 import var3d.net.center.VDialog;
-import var3d.net.center.VLabel;
 
 /**
  * @ClassName: DialogHelp
@@ -32,9 +31,9 @@ public class DialogHelp extends VDialog {
 	public void init() {
 		setBackground(R2.game.dialogbg, game.getTopStage().getWidth() - 20, 450, 40);
 
-		VLabel lab_title = (VLabel) game.getLabel("游戏规则").setColor(Color.valueOf("e66c2c"))
+		game.getLabel("游戏规则").setColor(Color.valueOf("e66c2c"))
 				.setPosition(getWidth() / 2, getHeight() - 50, Align.top).show();
-		Button btn_ok = (Button) game.getButton(R2.game.dialogbut).setPosition(getWidth() / 2, 20, Align.bottom)
+		Button btn_ok = game.getButton(R2.game.dialogbut).setPosition(getWidth() / 2, 20, Align.bottom)
 				.show();
 		btn_ok.add(game.getLabel("好的").setFontScale(.8f).getActor());
 		btn_ok.addListener(new ClickListener() {
@@ -45,14 +44,14 @@ public class DialogHelp extends VDialog {
 		});
 		// The checkboxes only mirror rule state set in show() and are not meant to be toggled by
 		// the player.
-		che_icon0 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon0 = game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, getHeight() - 160, Align.topLeft).show();
-		VLabel lab_help0 = (VLabel) game.getLabel("使用所有移动").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		game.getLabel("使用所有移动").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon0.getRight() + 20, che_icon0.getY(Align.center), Align.left).show();
 
-		che_icon1 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon1 = game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, che_icon0.getY() - 50, Align.topLeft).show();
-		VLabel lab_help1 = (VLabel) game.getLabel("修正方程式").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		game.getLabel("修正方程式").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon1.getRight() + 20, che_icon1.getY(Align.center), Align.left).show();
 	}
 

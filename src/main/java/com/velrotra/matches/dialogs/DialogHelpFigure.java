@@ -42,13 +42,13 @@ public class DialogHelpFigure extends VDialog {
 		// The dialog covers the whole stage. The visible panel is the separate backGround image,
 		// which is resized in show().
 		setBackground(game.getTopStage().getFullWidth(), game.getTopStage().getFullHeight());
-		backGround = (Image) game
+		backGround = game
 				.getImage(R2.game.dialogbg, game.getTopStage().getWidth() - 20, 550,
 						80)
 				.setPosition(getWidth() / 2, getHeight() / 2, Align.center).show();
-		lab_title = (VLabel) game.getLabel("游戏规则").setColor(Color.valueOf("e66c2c"))
+		lab_title = game.getLabel("游戏规则").setColor(Color.valueOf("e66c2c"))
 				.setPosition(getWidth() / 2, backGround.getTop()- 20, Align.top).show();
-		btn_ok = (Button) game.getButton(R2.game.dialogbut).setPosition(getWidth() / 2, backGround.getY() + 20, Align.bottom)
+		btn_ok = game.getButton(R2.game.dialogbut).setPosition(getWidth() / 2, backGround.getY() + 20, Align.bottom)
 				.show();
 		btn_ok.add(game.getLabel("好的").setFontScale(.8f).getActor());
 		btn_ok.addListener(new ClickListener() {
@@ -59,24 +59,24 @@ public class DialogHelpFigure extends VDialog {
 		});
 		// These init positions are replaced in show(), where rows are placed relative to
 		// backGround.
-		che_icon0 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon0 = game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, getHeight() - 160, Align.topLeft).show();
-		lab_help0 = (VLabel) game.getLabel("使用所有移动").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		lab_help0 = game.getLabel("使用所有移动").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon0.getRight() + 20, che_icon0.getY(Align.center), Align.left).show();
 
-		che_icon1 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon1 = game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, che_icon0.getY() - 30, Align.topLeft).show();
-		lab_help1 = (VLabel) game.getLabel("所有火柴必须被使用到图形中").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		lab_help1 = game.getLabel("所有火柴必须被使用到图形中").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon1.getRight() + 20, che_icon1.getY(Align.center), Align.left).show();
 
-		che_icon2 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon2 = game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, che_icon1.getY() - 30, Align.topLeft).show();
-		lab_help2 = (VLabel) game.getLabel("拼出4个三角形").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		lab_help2 = game.getLabel("拼出4个三角形").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon2.getRight() + 20, che_icon2.getY(Align.center), Align.left).show();
 
-		che_icon3 = (CheckBox) game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
+		che_icon3 = game.getCheckBox(R2.dialog.icon_wrong, R2.dialog.icon_right).touchOff()
 				.setPosition(40, che_icon2.getY() - 30, Align.topLeft).show();
-		lab_help3 = (VLabel) game.getLabel("须所有正方形大小相同").setFontScale(.8f).setColor(Color.valueOf("a35131"))
+		lab_help3 = game.getLabel("须所有正方形大小相同").setFontScale(.8f).setColor(Color.valueOf("a35131"))
 				.setPosition(che_icon3.getRight() + 20, che_icon3.getY(Align.center), Align.left).show();
 	}
 

@@ -29,18 +29,18 @@ public class DialogStop extends VDialog {
 	@Override
 	public void init() {
 		setBackground(R2.dialog.dialog_bg);
-		final Image im_word = (Image) game.getImage(R2.dialog.word_pause).setPosition(getWidth() / 2, getHeight() - 50, com.badlogic.gdx.utils.Align.top).show();
-		final Image im_bg = (Image) game.getImage(R2.dialog.target_bg).setPosition(getWidth() / 2, im_word.getY() - 70, com.badlogic.gdx.utils.Align.top).show();
+		final Image im_word = game.getImage(R2.dialog.word_pause).setPosition(getWidth() / 2, getHeight() - 50, com.badlogic.gdx.utils.Align.top).show();
+		final Image im_bg = game.getImage(R2.dialog.target_bg).setPosition(getWidth() / 2, im_word.getY() - 70, com.badlogic.gdx.utils.Align.top).show();
 
 		// The default text stays until user data "targetMessage" is non-null.
-		lab_message = (VLabel) game.getLabel("拖动1根火柴来修正等式").setFontScale(0.8f).touchOff().setAlignment(Align.center).setColor(Color.valueOf("ba8f68"))
+		lab_message = game.getLabel("拖动1根火柴来修正等式").setFontScale(0.8f).touchOff().setAlignment(Align.center).setColor(Color.valueOf("ba8f68"))
 				.show(this);
 		lab_message.setWrap(true);
 		// The width is set before centring, so the wrapped text is centred on target_bg at its
 		// final width, half of target_bg's width.
 		lab_message.setWidth(im_bg.getWidth()*0.5f);
 		lab_message.setPosition(im_bg.getX(Align.center), im_bg.getY(Align.center), Align.center);
-		Button btn_reset = (Button) game.getButton(R2.dialog.btn_reset).addClicAction().setPosition(getWidth() / 2, 70, com.badlogic.gdx.utils.Align.bottom).show();
+		Button btn_reset = game.getButton(R2.dialog.btn_reset).addClicAction().setPosition(getWidth() / 2, 70, com.badlogic.gdx.utils.Align.bottom).show();
 		btn_reset.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -51,7 +51,7 @@ public class DialogStop extends VDialog {
 		});
 		// The menu button's right edge sits 40 px left of reset. The resume button's left edge
 		// sits 40 px right of it.
-		Button btn_menu = (Button) game.getButton(R2.dialog.btn_menu).addClicAction().setPosition(btn_reset.getX() - 40, 70, Align.bottomRight).show();
+		Button btn_menu = game.getButton(R2.dialog.btn_menu).addClicAction().setPosition(btn_reset.getX() - 40, 70, Align.bottomRight).show();
 		btn_menu.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -61,7 +61,7 @@ public class DialogStop extends VDialog {
 			}
 		});
 
-		Button btn_resume = (Button) game.getButton(R2.dialog.btn_resume).addClicAction().setPosition(btn_reset.getRight() + 40, 70).show();
+		Button btn_resume = game.getButton(R2.dialog.btn_resume).addClicAction().setPosition(btn_reset.getRight() + 40, 70).show();
 		btn_resume.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

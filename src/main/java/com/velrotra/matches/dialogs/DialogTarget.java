@@ -25,19 +25,19 @@ public class DialogTarget extends VDialog {
 	@Override
 	public void init() {
 		setBackground(R2.dialog.dialog_bg);
-		final Image im_word = (Image) game.getImage(R2.dialog.word_target).setPosition(getWidth() / 2, getHeight() - 50,
+		final Image im_word = game.getImage(R2.dialog.word_target).setPosition(getWidth() / 2, getHeight() - 50,
 				com.badlogic.gdx.utils.Align.top).show();
-		final Image im_bg = (Image) game.getImage(R2.dialog.target_bg)
+		final Image im_bg = game.getImage(R2.dialog.target_bg)
 				.setPosition(getWidth() / 2, im_word.getY() - 70, com.badlogic.gdx.utils.Align.top).show();
 
-		lab_message = (VLabel) game.getLabel("拖动1根火柴来修正等式").setFontScale(0.8f).touchOff().setAlignment(Align.center)
+		lab_message = game.getLabel("拖动1根火柴来修正等式").setFontScale(0.8f).touchOff().setAlignment(Align.center)
 				.setColor(Color.valueOf("ba8f68")).show(this);
 		lab_message.setWrap(true);
 		// The width is set before centring, so wrapped lines stay centred on target_bg within half
 		// its width.
 		lab_message.setWidth(im_bg.getWidth() * 0.5f);
 		lab_message.setPosition(im_bg.getX(Align.center), im_bg.getY(Align.center), Align.center);
-		Button btn_start = (Button) game.getButton(R2.dialog.btn_start).addClicAction()
+		Button btn_start = game.getButton(R2.dialog.btn_start).addClicAction()
 				.setPosition(getWidth() / 2, 70, com.badlogic.gdx.utils.Align.bottom).show();
 		btn_start.addListener(new ClickListener() {
 			@Override

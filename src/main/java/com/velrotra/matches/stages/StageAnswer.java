@@ -39,7 +39,7 @@ public class StageAnswer extends StageGame{
     public void init() {
         setBackground(R2.dialog.game_bottom);
 
-        Image img_top = (Image) game.getImage(R2.dialog.game_top).setWidth(getFullWidth())
+        Image img_top = game.getImage(R2.dialog.game_top).setWidth(getFullWidth())
                 .setPosition(getWidth() / 2, getCutAndHeight(), Align.top)
                 .show();
 
@@ -63,7 +63,7 @@ public class StageAnswer extends StageGame{
             }
         });
 
-        Image img_matchStick = (Image) game.getImage(R2.images.matchstick).getActor();
+        Image img_matchStick = game.getImage(R2.images.matchstick).getActor();
         float imgWidth = img_matchStick.getWidth();
         float imgHeight = img_matchStick.getHeight();
 
@@ -84,7 +84,7 @@ public class StageAnswer extends StageGame{
             //-------------------------- 第一张数字底图 --------------------
             for (int i = 0; i < vector3s.length; i++) {
                 Vector3 position = vector3s[i];
-                ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
+                ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow))
                         .setPosition(position.x + 60, position.y + 640).show();
                 actorStick.setIsVertical(position.z == 0);
                 actorSticks.add(actorStick);
@@ -99,11 +99,11 @@ public class StageAnswer extends StageGame{
             ActorStick actorStick;
             // The plus sign has one horizontal stick at (275, 820) and a second stick at (345,
             // 750) whose orientation is never set here.
-            actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
+            actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow))
                     .setPosition(275, 820).show();
             actorStick.setIsVertical(false);
             actorSticks.add(actorStick);
-            actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
+            actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow))
                     .setPosition(345, 750).show();
             actorSticks.add(actorStick);
 
@@ -115,7 +115,7 @@ public class StageAnswer extends StageGame{
             //-------------------------- 第二张数字底图 --------------------
             for (int i = 0; i < vector3s.length; i++) {
                 Vector3 position = vector3s[i];
-                ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
+                ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow))
                         .setPosition(position.x + 470, position.y + 640).show();
                 actorStick.setIsVertical(position.z == 0);
                 actorSticks.add(actorStick);
@@ -128,11 +128,11 @@ public class StageAnswer extends StageGame{
             actorSticks = new Array<>();
 
             ActorStick actorStick;
-            actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
+            actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow))
                     .setPosition(60, 410).show();
             actorStick.setIsVertical(false);
             actorSticks.add(actorStick);
-            actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
+            actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow))
                     .setPosition(60, 350).show();
             actorStick.setIsVertical(false);
             actorSticks.add(actorStick);
@@ -145,7 +145,7 @@ public class StageAnswer extends StageGame{
             //-------------------------- 第三张数字底图 --------------------
             for (int i = 0; i < vector3s.length; i++) {
                 Vector3 position = vector3s[i];
-                ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow))
+                ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow))
                         .setPosition(position.x + 275, position.y + 200).show();
                 actorStick.setIsVertical(position.z == 0);
                 actorSticks.add(actorStick);

@@ -1,7 +1,6 @@
 package com.velrotra.matches.stages;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -37,13 +36,13 @@ public class StageAnswerFigure extends StageGameFigure {
     public void init() {
         setBackground(R2.dialog.game_bottom);
 
-        Image img_top = (Image) game.getImage(R2.dialog.game_top).setWidth(getFullWidth())
+        Image img_top = game.getImage(R2.dialog.game_top).setWidth(getFullWidth())
                 .setPosition(getWidth() / 2, getCutAndHeight(), Align.top)
                 .show();
 
         game.getImage(R2.dialog.word_answer).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
 
-        btn_level = (Button) game.getButton(R2.dialog.tag_level).setPosition(getRight(), img_top.getY() + 15, Align.topRight).show();
+        btn_level = game.getButton(R2.dialog.tag_level).setPosition(getRight(), img_top.getY() + 15, Align.topRight).show();
         lab_level = game.getLabel("1").setFontScale(0.7f).setAlignment(Align.center).setPosition(btn_level.getWidth() / 2 + 10, 7, Align.bottom)
                 .show(btn_level);
 
@@ -59,7 +58,7 @@ public class StageAnswerFigure extends StageGameFigure {
             }
         });
 
-        Image img_matchStick = (Image) game.getImage(R2.images.matchstick).getActor();
+        Image img_matchStick = game.getImage(R2.images.matchstick).getActor();
         float imgWidth = img_matchStick.getWidth();
         float imgHeight = img_matchStick.getHeight();
 
@@ -75,7 +74,7 @@ public class StageAnswerFigure extends StageGameFigure {
         };
 
         // Starts at 100 x 100; show() resizes and rescales it for each mode.
-        grp_map = (Group) game.getGroup(100, 100).show();
+        grp_map = game.getGroup(100, 100).show();
     }
 
     @Override
@@ -150,7 +149,7 @@ public class StageAnswerFigure extends StageGameFigure {
                     ActorStick actorStick;
                     // 过滤最后一行的纵向火柴
                     if (row < sowNum - 1) {
-                        actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                        actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                         actorStick.setIsVertical(true);
                         // Vertical sticks start 15 below their point, and horizontal ones start 15
                         // to its right.
@@ -159,7 +158,7 @@ public class StageAnswerFigure extends StageGameFigure {
                     }
                     // 过滤最后一列的横向火柴
                     if (column < columnNum - 1) {
-                        actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                        actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                         actorStick.setIsVertical(false);
                         actorStick.setPosition(column * 175 + 15, grp_map.getHeight() - row * 175, Align.topLeft);
                         actorSticks.add(actorStick);
@@ -175,14 +174,14 @@ public class StageAnswerFigure extends StageGameFigure {
                     // 最后一行没有纵向火柴
                     if (row < sowNum - 1) {
                         if (maps2.get(row).get(column)) {
-                            ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
+                            ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
                             actorStick.setIsVertical(true);
                             actorStick.setPosition((column / 2) * 175, grp_map.getHeight() - 15 - row * 175, Align.topLeft);
                             moveSticks.add(actorStick);
                         }
                     }
                     if (maps2.get(row).get(column + 1)) {
-                        ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
+                        ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
                         actorStick.setIsVertical(false);
                         actorStick.setPosition((column / 2) * 175 + 15, grp_map.getHeight() - row * 175, Align.topLeft);
                         moveSticks.add(actorStick);
@@ -232,14 +231,14 @@ public class StageAnswerFigure extends StageGameFigure {
                     if (row < sowNum - 1) {
                         // 过滤 row 为奇数时的第一个
                         if (column > 0 || row % 2 == 0) {
-                            ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                            ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                             actorStick.setDirection(ActorStick.Direction.Pie);
                             actorStick.setPosition(x - 50 - 10, grp_map.getHeight() - row * 155 - 100 - 10);
                             actorSticks.add(actorStick);
                         }
                         // 过滤 row 为奇数时的最后一个
                         if (column < columnNum - 1 || row % 2 == 0) {
-                            ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                            ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                             actorStick.setDirection(ActorStick.Direction.Na);
                             actorStick.setPosition(x + 38 - 10, grp_map.getHeight() - row * 155 - 95 - 10);
                             actorSticks.add(actorStick);
@@ -248,7 +247,7 @@ public class StageAnswerFigure extends StageGameFigure {
 
                     // row 为偶数时比奇数时少画一根横线
                     if ((row % 2 == 0) && (column < columnNum - 2) || (row % 2 == 1) && (column < columnNum - 1)) {
-                        ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                        ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                         actorStick.setDirection(ActorStick.Direction.Heng);
                         actorStick.setPosition(x + 15, grp_map.getHeight() - row * 155, Align.topLeft);
                         actorSticks.add(actorStick);
@@ -270,7 +269,7 @@ public class StageAnswerFigure extends StageGameFigure {
                     x *= 175;
                     if (column < booleans.size) {
                         if (booleans.get(column)) {
-                            ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
+                            ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
                             actorStick.setDirection(ActorStick.Direction.Pie);
                             // These are the same offsets as in the shadow loop, so each pink stick
                             // lands on its shadow.
@@ -281,7 +280,7 @@ public class StageAnswerFigure extends StageGameFigure {
                     // The bounds checks let a row end without its trailing Na or Heng flags.
                     if (column + 1 < booleans.size) {
                         if (booleans.get(column + 1)) {
-                            ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
+                            ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
                             actorStick.setDirection(ActorStick.Direction.Na);
                             actorStick.setPosition(x + 38 - 10, grp_map.getHeight() - row * 155 - 95 - 10);
                             moveSticks.add(actorStick);
@@ -289,7 +288,7 @@ public class StageAnswerFigure extends StageGameFigure {
                     }
                     if (column + 2 < booleans.size) {
                         if (booleans.get(column + 2)) {
-                            ActorStick actorStick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
+                            ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
                             actorStick.setDirection(ActorStick.Direction.Heng);
                             actorStick.setPosition(x + 15, grp_map.getHeight() - row * 155, Align.topLeft);
                             moveSticks.add(actorStick);

@@ -96,13 +96,13 @@ public class StageGame extends VStage implements VideoAction {
 	public void init() {
 		setBackground(R2.dialog.game_bottom);
 
-		Image img_top = (Image) game
+		Image img_top = game
 				.getImage(R2.dialog.game_top)
 				.setWidth(getFullWidth())
 				.setPosition(getWidth() / 2f, getCutAndHeight(),
 						Align.top).show();
 
-		Image pause = (Image) game.getImage(R2.dialog.btn_pause)
+		Image pause = game.getImage(R2.dialog.btn_pause)
 				.addClicAction()
 				.setPosition(getRight() - 20, img_top.getY(1), 16).show();
 
@@ -114,7 +114,7 @@ public class StageGame extends VStage implements VideoAction {
 			}
 		});
 
-		Image info = (Image) game.getImage(R2.dialog.btn_info).addClicAction()
+		Image info = game.getImage(R2.dialog.btn_info).addClicAction()
 				.setPosition(pause.getX() - 10, pause.getY(), 20).show();
 
 		info.addListener(new ClickListener() {
@@ -127,10 +127,10 @@ public class StageGame extends VStage implements VideoAction {
 			}
 		});
 
-		btn_answer = (Button) game.getButton(R2.dialog.btn_hint).addClicAction()
+		btn_answer = game.getButton(R2.dialog.btn_hint).addClicAction()
 				.setPosition(getLeft() + 30, img_top.getY(1), 8).show();
 
-		btn_answer_tag = (Image) game
+		btn_answer_tag = game
 				.getImage(hasGetHint ? R2.dialog.tag_free : R2.dialog.tag_video)
 				.setPosition(btn_answer.getWidth() - 10, 10, 1)
 				.show(btn_answer);
@@ -149,35 +149,35 @@ public class StageGame extends VStage implements VideoAction {
 			}
 		});
 
-		com.badlogic.gdx.scenes.scene2d.ui.Button img_level = (Button) game
+		Button img_level = game
 				.getButton(R2.dialog.tag_level).setPosition(getRight(),
 						img_top.getY() + 15, 18).show();
 
-		lab_level = (VLabel) game.getLabel("1").setFontScale(0.7f)
+		lab_level = game.getLabel("1").setFontScale(0.7f)
 				.setAlignment(Align.center)
 				.setPosition(img_level.getWidth() / 2 + 10, 7, Align.bottom)
 				.show(img_level);
 
-		img_derive = (Image) game.getImage(R2.dialog.icon_equal)
+		img_derive = game.getImage(R2.dialog.icon_equal)
 				.setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center)
 				.show();
 
-		lab_01 = (VLabel) game.getLabel("0/1").setFontScale(0.8f)
+		lab_01 = game.getLabel("0/1").setFontScale(0.8f)
 				.setColor(Color.valueOf("#f6cd47"))
 				.setPosition(img_derive.getX() - 10, img_top.getY(Align.center) - 3, 16)
 				.setStroke(Color.BLACK).show();
 
-		img_model = (Image) game.getImage(R2.dialog.mode_icon0)
+		img_model = game.getImage(R2.dialog.mode_icon0)
 				.setPosition(lab_01.getX() - 15, img_top.getY(Align.center), Align.right)
 				.show();
 
 		// 推导结果
-		Button img_rightError = (Button) game
+		Button img_rightError = game
 				.getButton(R2.dialog.result_icon2)
 				.setPosition(img_derive.getRight() + 5, img_top.getY(Align.center),
 						Align.left).show();
 		img_rightError.setVisible(false);
-		Group hint0 = (Group) game.getGroup().setSize(img_rightError)
+		Group hint0 = game.getGroup().setSize(img_rightError)
 				.setPosition(img_rightError).show();
 		hint0.setVisible(false);
 
@@ -190,7 +190,7 @@ public class StageGame extends VStage implements VideoAction {
 				.setPosition(hint0.getWidth(), hint0.getHeight() / 2,
 						Align.right).show(hint0);
 
-		Group hint1 = (Group) game.getGroup().setSize(img_rightError)
+		Group hint1 = game.getGroup().setSize(img_rightError)
 				.setPosition(img_rightError).show();
 
 		game.getLabel("1/3").setFontScale(0.8f)
@@ -210,7 +210,7 @@ public class StageGame extends VStage implements VideoAction {
 				.split(",");
 
 		/** 火柴棒影子 */
-		Image matchstick = (Image) game.getImage(R2.images.matchstick).getActor();
+		Image matchstick = game.getImage(R2.images.matchstick).getActor();
 		// The seven slot offsets below follow the segment numbering of numberPoints, and z is the
 		// rotation. For a matchstick of width w and height h, the middle slot sits at y = 0.78w +
 		// h, between the lower verticals at 0.9w and the upper ones at 1.7w + h.
@@ -230,7 +230,7 @@ public class StageGame extends VStage implements VideoAction {
 		Array<ActorStick> sticks_left = new Array<ActorStick>();
 		for (int i = 0; i < vector3s.length; i++) {
 			Vector3 point = vector3s[i];
-			ActorStick stick = (ActorStick) game
+			ActorStick stick = game
 					.getUI(new ActorStick(Type.Shadow))
 					.setPosition(point.x + 60, point.y + 640).show();
 			// Slots with rotation 0 stand vertical; the -90 slots lie horizontal.
@@ -241,20 +241,20 @@ public class StageGame extends VStage implements VideoAction {
 		// 运算符
 		Array<ActorStick> sticks_top = new Array<ActorStick>();
 
-		ActorStick stick_0 = (ActorStick) game
+		ActorStick stick_0 = game
 				.getUI(new ActorStick(Type.Shadow)).setPosition(275, 820)
 				.show();
 		stick_0.setIsVertical(false);
 		sticks_top.addAll(
 				stick_0,
-				(ActorStick) game.getUI(new ActorStick(Type.Shadow))
+				game.getUI(new ActorStick(Type.Shadow))
 						.setPosition(345, 750).show());
 
 		// 右侧数字，x偏移470
 		Array<ActorStick> sticks_right = new Array<ActorStick>();
 		for (int i = 0; i < vector3s.length; i++) {
 			Vector3 point = vector3s[i];
-			ActorStick stick = (ActorStick) game
+			ActorStick stick = game
 					.getUI(new ActorStick(Type.Shadow))
 					.setPosition(point.x + 470, point.y + 640).show();
 			stick.setIsVertical(point.z == 0);
@@ -263,11 +263,11 @@ public class StageGame extends VStage implements VideoAction {
 
 		// 等号
 		Array<ActorStick> sticks_left_bottom = new Array<ActorStick>();
-		ActorStick stick_1 = (ActorStick) game
+		ActorStick stick_1 = game
 				.getUI(new ActorStick(Type.Shadow)).setPosition(60, 410)
 				.show();
 		stick_1.setIsVertical(false);
-		ActorStick stick_2 = (ActorStick) game
+		ActorStick stick_2 = game
 				.getUI(new ActorStick(Type.Shadow)).setPosition(60, 350)
 				.show();
 		stick_2.setIsVertical(false);
@@ -277,21 +277,21 @@ public class StageGame extends VStage implements VideoAction {
 		Array<ActorStick> sticks_bottom = new Array<ActorStick>();
 		for (int i = 0; i < vector3s.length; i++) {
 			Vector3 point = vector3s[i];
-			ActorStick stick = (ActorStick) game
+			ActorStick stick = game
 					.getUI(new ActorStick(Type.Shadow))
 					.setPosition(point.x + 275, point.y + 200).show();
 			stick.setIsVertical(point.z == 0);
 			sticks_bottom.add(stick);
 		}
 
-		stick_tips = (ActorStick) game.getUI(new ActorStick(Type.Tips))
+		stick_tips = game.getUI(new ActorStick(Type.Tips))
 				.setVisible(false).show();
 
 		// The order matters: 0 left digit, 1 operator, 2 right digit, 3 equals, 4 result. The
 		// question characters, getCharacter and isPlaceRight all rely on these positions.
 		numberShadows.addAll(sticks_left,sticks_top,sticks_right,sticks_left_bottom,sticks_bottom);
 
-		img_fire = (ImageLight) game.getUI(new ImageLight(R2.game.fire))
+		img_fire = game.getUI(new ImageLight(R2.game.fire))
 				.touchOff().setRate(4).setOrigin(Align.center)
 				.setPosition(getWidth() / 2, getHeight() / 2, Align.center)
 				.show(game.getTopStage());
@@ -387,7 +387,7 @@ public class StageGame extends VStage implements VideoAction {
 		// One indicator stick is created per allowed move, laid out side by side along the top
 		// edge.
 		for (int j = 0; j < int_moveMax; j++) {
-			img_stick_top = (ActorStick) game.getUI(new ActorStick(Type.Alpha))
+			img_stick_top = game.getUI(new ActorStick(Type.Alpha))
 					.setPosition(getRateX(0.3f) + self().getWidth() * j,
 							getCutAndHeight(), 2)
 					.show();
@@ -454,7 +454,7 @@ public class StageGame extends VStage implements VideoAction {
 			shadowStick.setType(Type.Alpha);
 			hitSticks.add(shadowStick);
 
-			final ActorStick touchStick = (ActorStick) game
+			final ActorStick touchStick = game
 					.getUI(new ActorStick(Type.Normal)).show();
 			moveSticks.add(touchStick);
 			shadowStick.isOccupy = true;

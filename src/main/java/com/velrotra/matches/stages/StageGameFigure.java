@@ -84,9 +84,9 @@ public class StageGameFigure extends VStage implements VideoAction {
     @Override
     public void init() {
         setBackground(R2.dialog.game_bottom);
-        img_top = (Image) game.getImage(R2.dialog.game_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
+        img_top = game.getImage(R2.dialog.game_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
         //暂停图标
-        Image btn_stop = (Image) game.getImage(R2.dialog.btn_pause).addClicAction().setPosition(getRight() - 20, img_top.getY(Align.center), Align.right).show();
+        Image btn_stop = game.getImage(R2.dialog.btn_pause).addClicAction().setPosition(getRight() - 20, img_top.getY(Align.center), Align.right).show();
         btn_stop.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -95,7 +95,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                 game.showDialog(new DialogStop());
             }
         });
-        Image btn_info = (Image) game.getImage(R2.dialog.btn_info).addClicAction().setPosition(btn_stop.getX() - 10, btn_stop.getY(), Align.bottomRight).show();
+        Image btn_info = game.getImage(R2.dialog.btn_info).addClicAction().setPosition(btn_stop.getX() - 10, btn_stop.getY(), Align.bottomRight).show();
         btn_info.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -116,8 +116,8 @@ public class StageGameFigure extends VStage implements VideoAction {
         });
 
         //答案按钮
-        btn_answer = (Button) game.getButton(R2.dialog.btn_hint).addClicAction().setPosition(getLeft() + 30, img_top.getY(Align.center), Align.left).show();
-        btn_answer_tag = (Image) game.getImage(hasGetHint ? R2.dialog.tag_free : R2.dialog.tag_video).setPosition(btn_answer.getWidth() - 10, 10, Align.center).show(btn_answer);
+        btn_answer = game.getButton(R2.dialog.btn_hint).addClicAction().setPosition(getLeft() + 30, img_top.getY(Align.center), Align.left).show();
+        btn_answer_tag = game.getImage(hasGetHint ? R2.dialog.tag_free : R2.dialog.tag_video).setPosition(btn_answer.getWidth() - 10, 10, Align.center).show(btn_answer);
         btn_answer.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -134,7 +134,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             }
         });
         //数字七段中每根火柴的位置
-        Image matchstick = (Image) game.getImage(R2.images.matchstick).getActor();
+        Image matchstick = game.getImage(R2.images.matchstick).getActor();
         float w = matchstick.getWidth();
         float h = matchstick.getHeight();
         // Seven slot offsets within a digit cell. x and y give the offset. z is -90 for the
@@ -150,39 +150,39 @@ public class StageGameFigure extends VStage implements VideoAction {
                 new Vector3(w / 2f, h * 2 + 2.6f * w - w, -90)
         };
 
-        btn_level = (Button) game.getButton(R2.dialog.tag_level).setPosition(getRight(), img_top.getY() + 15, Align.topRight).show();
-        lab_level = (VLabel) game.getLabel("1").setFontScale(0.7f).setAlignment(Align.center).setPosition(btn_level.getWidth() / 2 + 10, 7, Align.bottom).show(btn_level);
+        btn_level = game.getButton(R2.dialog.tag_level).setPosition(getRight(), img_top.getY() + 15, Align.topRight).show();
+        lab_level = game.getLabel("1").setFontScale(0.7f).setAlignment(Align.center).setPosition(btn_level.getWidth() / 2 + 10, 7, Align.bottom).show(btn_level);
 
-        img_derive = (Image) game.getImage(R2.dialog.icon_equal).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
-        lab_move = (VLabel) game.getLabel("0/1").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setPosition(img_derive.getX() - 20, img_top.getY(Align.center) - 3, Align.right).setAlignment(Align.center).setStroke(Color.BLACK).show();
-        img_type = (Image) game.getImage(R2.dialog.mode_icon0).setPosition(lab_move.getX() - 30, img_top.getY(Align.center), Align.right).show();
+        img_derive = game.getImage(R2.dialog.icon_equal).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
+        lab_move = game.getLabel("0/1").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setPosition(img_derive.getX() - 20, img_top.getY(Align.center) - 3, Align.right).setAlignment(Align.center).setStroke(Color.BLACK).show();
+        img_type = game.getImage(R2.dialog.mode_icon0).setPosition(lab_move.getX() - 30, img_top.getY(Align.center), Align.right).show();
 
         //右边结果
-        Button i0 = (Button) game.getButton(R2.dialog.result_icon2).setPosition(img_derive.getRight() + 5, img_top.getY(Align.center), Align.left).show();
+        Button i0 = game.getButton(R2.dialog.result_icon2).setPosition(img_derive.getRight() + 5, img_top.getY(Align.center), Align.left).show();
         i0.setVisible(false);
         //三角形目标
-        Group g = (Group) game.getGroup().setSize(i0).setPosition(i0).show();
+        Group g = game.getGroup().setSize(i0).setPosition(i0).show();
         g.setVisible(false);
-        VLabel target = (VLabel) game.getLabel(0 + "/4").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK).setPosition(0, i0.getHeight() / 2 - 3, Align.left).setName("target").show(g);
-        Image i1 = (Image) game.getImage(R2.dialog.result_icon1).setPosition(target.getRight() + 25, g.getHeight() / 2, Align.left).show(g);
+        VLabel target = game.getLabel(0 + "/4").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK).setPosition(0, i0.getHeight() / 2 - 3, Align.left).setName("target").show(g);
+        game.getImage(R2.dialog.result_icon1).setPosition(target.getRight() + 25, g.getHeight() / 2, Align.left).show(g);
 
         //正方形目标
-        Group g1 = (Group) game.getGroup().setSize(i0).setPosition(i0).show();
-        VLabel target1 = (VLabel) game.getLabel(0 + "/2").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK).setPosition(0, i0.getHeight() / 2 - 3, Align.left).setName("target").show(g1);
-        Image i2 = (Image) game.getImage(R2.dialog.result_icon0).setPosition(target1.getRight() + 25, g.getHeight() / 2, Align.left).show(g1);
+        Group g1 = game.getGroup().setSize(i0).setPosition(i0).show();
+        VLabel target1 = game.getLabel(0 + "/2").setFontScale(0.8f).setColor(Color.valueOf("#f6cd47")).setStroke(Color.BLACK).setPosition(0, i0.getHeight() / 2 - 3, Align.left).setName("target").show(g1);
+        game.getImage(R2.dialog.result_icon0).setPosition(target1.getRight() + 25, g.getHeight() / 2, Align.left).show(g1);
 
         //下标与int_model对应
         grp_deriveRights.addAll(new Group[]{g1, g, i0});
 
         //防冒泡
-        img_fire = (ImageLight) game.getUI(new ImageLight(R2.game.fire)).touchOff().setRate(4).setOrigin(Align.center).setPosition(getWidth() / 2, getHeight() / 2, Align.center).show(game.getTopStage());
+        img_fire = game.getUI(new ImageLight(R2.game.fire)).touchOff().setRate(4).setOrigin(Align.center).setPosition(getWidth() / 2, getHeight() / 2, Align.center).show(game.getTopStage());
         img_fire.setVisible(false);
 
         // Size, scale and position are set per level in loadMap.
-        grp_map = (Group) game.getGroup(100, 100).show();
+        grp_map = game.getGroup(100, 100).show();
 
         // Drop preview, created once; show() does not remove it between levels.
-        stick_tips = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Tips)).setVisible(false).show(grp_map);
+        stick_tips = game.getUI(new ActorStick(ActorStick.Type.Tips)).setVisible(false).show(grp_map);
     }
 
     /**
@@ -195,7 +195,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         Array<ActorStick> array_shadow1 = new Array();
         for (int i = 0; i < 7; i++) {
             Vector3 vector3 = vector3s[i];
-            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 0, vector3.y + 440).show(grp_map);
+            ActorStick img_shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 0, vector3.y + 440).show(grp_map);
             img_shadow.setIsVertical(vector3.z == 0);
             array_shadow1.add(img_shadow);
             if (isListener)
@@ -211,7 +211,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         Array<ActorStick> array_shadow2 = new Array();
         // Plus and minus share the same two slots, horizontal first; a minus uses only slot 0.
         if (sign.equals("+") || sign.equals("-")) {
-            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(215, 620).show(grp_map);
+            ActorStick img_shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(215, 620).show(grp_map);
             img_shadow.setIsVertical(false);
             if (isListener)
                 img_shadow.addListener(new ClickListener() {
@@ -220,7 +220,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         shadowClicDo(img_shadow);
                     }
                 });
-            ActorStick img_shadow2 = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(285, 550).show(grp_map);
+            ActorStick img_shadow2 = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(285, 550).show(grp_map);
             if (isListener)
                 img_shadow2.addListener(new ClickListener() {
                     @Override
@@ -231,7 +231,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             array_shadow2.addAll(img_shadow, img_shadow2);
         } else if (sign.equals("×") || sign.equals("÷")) {
             // Times and divide share one point with two 45° slots; divide uses only slot 0.
-            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(290, 620).show(grp_map);
+            ActorStick img_shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(290, 620).show(grp_map);
             img_shadow.setDirection(ActorStick.Direction.Pie45);
             if (isListener)
                 img_shadow.addListener(new ClickListener() {
@@ -240,7 +240,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         shadowClicDo(img_shadow);
                     }
                 });
-            ActorStick img_shadow2 = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(290, 620).show(grp_map);
+            ActorStick img_shadow2 = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(290, 620).show(grp_map);
             img_shadow2.setDirection(ActorStick.Direction.Na45);
             if (isListener)
                 img_shadow2.addListener(new ClickListener() {
@@ -256,7 +256,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         Array<ActorStick> array_shadow3 = new Array();
         for (int i = 0; i < 7; i++) {
             Vector3 vector3 = vector3s[i];
-            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 410, vector3.y + 440).show(grp_map);
+            ActorStick img_shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 410, vector3.y + 440).show(grp_map);
             img_shadow.setIsVertical(vector3.z == 0);
             array_shadow3.add(img_shadow);
             if (isListener)
@@ -270,7 +270,7 @@ public class StageGameFigure extends VStage implements VideoAction {
 
         //等于号阴影
         Array<ActorStick> array_shadow4 = new Array();
-        ActorStick img_shadow4_1 = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(0, 210).show(grp_map);
+        ActorStick img_shadow4_1 = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(0, 210).show(grp_map);
         img_shadow4_1.setIsVertical(false);
         if (isListener)
             img_shadow4_1.addListener(new ClickListener() {
@@ -279,7 +279,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                     shadowClicDo(img_shadow4_1);
                 }
             });
-        ActorStick img_shadow4_2 = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(0, 150).show(grp_map);
+        ActorStick img_shadow4_2 = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(0, 150).show(grp_map);
         img_shadow4_2.setIsVertical(false);
         if (isListener)
             img_shadow4_2.addListener(new ClickListener() {
@@ -295,7 +295,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         for (int i = 0; i < 7; i++) {
             Vector3 vector3 = vector3s[i];
             float disX = numbers.length == 2 ? 175 : 215;
-            ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + disX, vector3.y + 0).show(grp_map);
+            ActorStick img_shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + disX, vector3.y + 0).show(grp_map);
             img_shadow.setIsVertical(vector3.z == 0);
             array_shadow5.add(img_shadow);
             if (isListener)
@@ -314,7 +314,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             Array<ActorStick> array_shadow6 = new Array();
             for (int i = 0; i < 7; i++) {
                 Vector3 vector3 = vector3s[i];
-                ActorStick img_shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 410, vector3.y + 0).show(grp_map);
+                ActorStick img_shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).setPosition(vector3.x + 410, vector3.y + 0).show(grp_map);
                 img_shadow.setIsVertical(vector3.z == 0);
                 array_shadow6.add(img_shadow);
                 if (isListener)
@@ -385,7 +385,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             shadow.setType(ActorStick.Type.Alpha);
             array_shadows.add(shadow);
 
-            ActorStick stick = (ActorStick) game.getUI(new ActorStick(isYellow ? ActorStick.Type.Pink : ActorStick.Type.Normal)).show(grp_map);
+            ActorStick stick = game.getUI(new ActorStick(isYellow ? ActorStick.Type.Pink : ActorStick.Type.Normal)).show(grp_map);
             moveSticks.add(stick);
             shadow.isOccupy = true;
             stick.linkStick = shadow;
@@ -614,7 +614,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                     img_shadow.setType(ActorStick.Type.Alpha);
                     Game.scaleAnimation3(img_shadow, 1.3f, 0.1f);
                     lab_move.setText(int_move + "/" + int_moveMax);
-                    ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                    ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                     stick.linkStick = shadow;
                     moveSticks.add(stick);
                     if (shadow.direction != null)
@@ -673,7 +673,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                 game.playSound(R2.sound.pick);
 
                 shadow.isOccupy = true;
-                ActorStick img_stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Yellow)).show(grp_map);
+                ActorStick img_stick = game.getUI(new ActorStick(ActorStick.Type.Yellow)).show(grp_map);
                 moveSticks.add(img_stick);
                 if (shadow.direction != null)
                     img_stick.setDirection(shadow.direction);
@@ -817,7 +817,7 @@ public class StageGameFigure extends VStage implements VideoAction {
 
         //移动火柴个数解析
         if (l != null)
-            int_moveMax = Math.abs((int) Integer.parseInt(h.substring(40, 42), 16) - (int) Integer.parseInt(h.substring(64, 66), 16));
+            int_moveMax = Math.abs(Integer.parseInt(h.substring(40, 42), 16) - Integer.parseInt(h.substring(64, 66), 16));
         else int_moveMax = getNumber2(h.substring(88, 90));
         // For shape levels int_moveMax is the difference of the bytes at 40 and 64, e.g. 0x30 and
         // 0x2d give 3. For equations it comes from getNumber2 at 88. Zero becomes 10.
@@ -828,7 +828,7 @@ public class StageGameFigure extends VStage implements VideoAction {
         // move modes start them Alpha and light them as moves are spent. Add mode starts them
         // Normal and dims them from the right end.
         for (int i = 0; i < int_moveMax; i++) {
-            ActorStick img = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Alpha)).setPosition(getRateX(0.3f) + self().getWidth() * i, getCutAndHeight(), Align.top).show();
+            ActorStick img = game.getUI(new ActorStick(ActorStick.Type.Alpha)).setPosition(getRateX(0.3f) + self().getWidth() * i, getCutAndHeight(), Align.top).show();
             img.toBack();
             arr_stick_tops.add(img);
             if (int_type == 2) img.setType(ActorStick.Type.Normal);
@@ -987,7 +987,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             // Verticals hang below a vertex, so the last vertex row has none.
                             // Horizontals start right of a vertex, so the last column has none.
                             // Alignment 10 is Align.top | Align.left.
-                            ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                            ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                             shadow.setIsVertical(true);
                             shadow.setPosition(j * 175, grp_map.getHeight() - 15 - i * 175, 10);
                             shadow.addListener(new ClickListener() {
@@ -999,7 +999,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             arrStick.add(shadow);
                         }
                         if (j < col - 1) {
-                            ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                            ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                             shadow.setIsVertical(false);
                             shadow.setPosition(j * 175 + 15, grp_map.getHeight() - i * 175, 10);
                             shadow.addListener(new ClickListener() {
@@ -1018,7 +1018,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         // Sticks use the same position formulas as the slots, so whetherOccupied
                         // finds the slot under each stick's center and links it.
                         if (i < row - 1 && maps.get(i).get(j)) {
-                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setIsVertical(true);
                             stick.setPosition(j / 2 * 175, grp_map.getHeight() - 15 - i * 175, 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1032,7 +1032,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             moveSticks.add(stick);
                         }
                         if (maps.get(i).get(j + 1)) {
-                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setIsVertical(false);
                             stick.setPosition(j / 2 * 175 + 15, grp_map.getHeight() - i * 175, 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1079,7 +1079,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             float disWidth = dis * 175;
                             if (i < row - 1) {
                                 if (j > 0 || success2) {
-                                    ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                                    ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                     shadow.setDirection(ActorStick.Direction.Pie);
                                     shadow.setPosition(disWidth - 50 - 10, grp_map.getHeight() - 155 * i - 100 - 10);
                                     shadow.addListener(new ClickListener() {
@@ -1092,7 +1092,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                                 }
 
                                 if (j < col - 1 || success2) {
-                                    ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                                    ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                     shadow.setDirection(ActorStick.Direction.Na);
                                     shadow.setPosition(38 + disWidth - 10, grp_map.getHeight() - 155 * i - 95 - 10);
                                     shadow.addListener(new ClickListener() {
@@ -1106,7 +1106,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             }
 
                             if (success2 && j < col - 2 || !success2 && j < col - 1) {
-                                ActorStick shadow = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
+                                ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                 shadow.setDirection(ActorStick.Direction.Heng);
                                 shadow.setPosition(disWidth + 15, grp_map.getHeight() - 155 * i, 10);
                                 shadow.addListener(new ClickListener() {
@@ -1131,7 +1131,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         float dis1 = j / 3 + (success2 ? 0.5f : 0);
                         float disWidth1 = dis1 * 175;
                         if (j < array1.size && array1.get(j)) {
-                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setDirection(ActorStick.Direction.Pie);
                             stick.setPosition(disWidth1 - 50 - 10, grp_map.getHeight() - 155 * i - 100 - 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1146,7 +1146,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         }
 
                         if (j + 1 < array1.size && array1.get(j + 1)) {
-                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setDirection(ActorStick.Direction.Na);
                             stick.setPosition(38 + disWidth1 - 10, grp_map.getHeight() - 155 * i - 95 - 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1160,7 +1160,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             moveSticks.add(stick);
                         }
                         if (j + 2 < array1.size && array1.get(j + 2)) {
-                            ActorStick stick = (ActorStick) game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
+                            ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setDirection(ActorStick.Direction.Heng);
                             stick.setPosition(disWidth1 + 15, grp_map.getHeight() - 155 * i, 10);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
@@ -1211,7 +1211,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             // When both tens digits are "0", the result becomes a single centered cell. The "null"
             // and "-" checks keep parseInt away from non-digits.
             if (!n71.equals("null") && !n3.equals("null") && !n71.equals("-") && !n3.equals("-")
-                    && (int) Integer.parseInt(n3) == 0 && (int) Integer.parseInt(n71) == 0) {//十位都为0时只保留个位
+                    && Integer.parseInt(n3) == 0 && Integer.parseInt(n71) == 0) {//十位都为0时只保留个位
                 extras = new String[]{n72};
                 extra2 = new String[]{n4};
             } else {

@@ -31,7 +31,7 @@ public class StageHead extends VStage {
         // buttons and the toggles remain.
         boolean isIOS = Gdx.app.getType() == Application.ApplicationType.iOS;
         //导航
-        Image img_user = (Image) game.getImage(R2.head.btn_user).addClicAction().setPosition(getLeft() + 50, getTop() - 20, 10).setVisible(!isIOS).show();
+        Image img_user = game.getImage(R2.head.btn_user).addClicAction().setPosition(getLeft() + 50, getTop() - 20, 10).setVisible(!isIOS).show();
         // The user, privacy and feedback buttons differ only in the value passed to showPrivacy
         // (0, 1 and -1).
         img_user.addListener(new ClickListener() {
@@ -39,29 +39,29 @@ public class StageHead extends VStage {
                 game.var3dListener.showPrivacy(0);
             }
         });
-        Image img_private = (Image) game.getImage(R2.head.btn_private).addClicAction().setPosition(img_user.getRight() + 20, img_user.getY()).setVisible(!isIOS).show();
+        Image img_private = game.getImage(R2.head.btn_private).addClicAction().setPosition(img_user.getRight() + 20, img_user.getY()).setVisible(!isIOS).show();
         img_private.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game.var3dListener.showPrivacy(1);
             }
         });
-        Image img_feed = (Image) game.getImage(R2.head.btn_feed).addClicAction().setPosition(img_private.getRight() + 20, img_user.getY()).setVisible(!isIOS).show();
+        Image img_feed = game.getImage(R2.head.btn_feed).addClicAction().setPosition(img_private.getRight() + 20, img_user.getY()).setVisible(!isIOS).show();
         img_feed.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game.var3dListener.showPrivacy(-1);
             }
         });
         // Shown only when isOppo() is true and the platform is not iOS.
-        Image img_more = (Image) game.getImage("head/btn_more.png").setVisible(game.var3dListener.isOppo() && !isIOS).addClicAction().setPosition(img_feed.getRight() + 20, img_user.getY()).show();
+        Image img_more = game.getImage("head/btn_more.png").setVisible(game.var3dListener.isOppo() && !isIOS).addClicAction().setPosition(img_feed.getRight() + 20, img_user.getY()).show();
         img_more.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game.var3dListener.rate();
             }
         });
         //标题
-        Image img_logo = (Image) game.getImage(R2.head.title).setPosition(getWidth() / 2, getRateY(0.8f), 1).setOrigin(1).show();
+        game.getImage(R2.head.title).setPosition(getWidth() / 2, getRateY(0.8f), 1).setOrigin(1).show();
         //按钮
-        Image img_start = (Image) game.getImage(R2.head.btn_start1).addClicAction().setPosition(getWidth() / 2, getRateY(0.55f), 1).show();
+        Image img_start = game.getImage(R2.head.btn_start1).addClicAction().setPosition(getWidth() / 2, getRateY(0.55f), 1).show();
         img_start.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R2.sound.btn_click);
@@ -71,7 +71,7 @@ public class StageHead extends VStage {
         });
         // Align 2 is top, so this button's top edge sits 50 units below the bottom of the normal
         // start button. It is hidden while isCommentOpen() is true.
-        Image img_startFigure = (Image) game.getImage(R2.head.btn_start2).addClicAction().setPosition(getWidth() / 2, img_start.getY() - 50, 2).setVisible(!game.var3dListener.isCommentOpen()).show();
+        Image img_startFigure = game.getImage(R2.head.btn_start2).addClicAction().setPosition(getWidth() / 2, img_start.getY() - 50, 2).setVisible(!game.var3dListener.isCommentOpen()).show();
         img_startFigure.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R2.sound.btn_click);
@@ -79,7 +79,7 @@ public class StageHead extends VStage {
             }
         });
         //音乐音效
-        che_sound = (CheckBox) game.getCheckBox(R2.head.btn_sound1, R2.head.btn_sound0).setPosition(getRateX(0.9f), getRateY(0.92f), 1).addClicAction().show(this);
+        che_sound = game.getCheckBox(R2.head.btn_sound1, R2.head.btn_sound0).setPosition(getRateX(0.9f), getRateY(0.92f), 1).addClicAction().show(this);
         che_sound.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -91,7 +91,7 @@ public class StageHead extends VStage {
         });
         // The music toggle is never shown, but show() still keeps its checked state in step with
         // the setting.
-        che_music = (CheckBox) game.getCheckBox(R2.head.btn_music1, R2.head.btn_music0).setPosition(getRateX(0.65f), che_sound.getY(), 4).addClicAction().setVisible(false).show(this);
+        che_music = game.getCheckBox(R2.head.btn_music1, R2.head.btn_music0).setPosition(getRateX(0.65f), che_sound.getY(), 4).addClicAction().setVisible(false).show(this);
         che_music.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

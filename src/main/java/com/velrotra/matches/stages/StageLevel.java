@@ -55,10 +55,10 @@ public class StageLevel extends VStage {
             setBackground(R2.head.menu_bg);
         }
         //滑动部分可视区域
-        grp_help = (Group) game.getGroup(getFullWidth(), getFullHeight()).setPosition(getLeft(), getBottom()).show();
+        grp_help = game.getGroup(getFullWidth(), getFullHeight()).setPosition(getLeft(), getBottom()).show();
         //标题
-        Image img_top = (Image) game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
-        Image img_levelBack = (Image) game.getImage(R2.menu.btn_back).addClicAction().setPosition(getLeft() + 20, img_top.getY(Align.center), Align.left).show();
+        Image img_top = game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
+        Image img_levelBack = game.getImage(R2.menu.btn_back).addClicAction().setPosition(getLeft() + 20, img_top.getY(Align.center), Align.left).show();
         img_levelBack.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -67,9 +67,9 @@ public class StageLevel extends VStage {
             }
         });
         //关卡标题
-        Image img_title = (Image) game.getImage(R2.menu.word_level_title).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
+        game.getImage(R2.menu.word_level_title).setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center).show();
         //关卡下页面滚动箭头
-        img_leftArrow = (Image) game.getImage(R2.menu.arrow_left).addClicAction().setPosition(getLeft() + 10, getHeight() / 2, Align.left).show();
+        img_leftArrow = game.getImage(R2.menu.arrow_left).addClicAction().setPosition(getLeft() + 10, getHeight() / 2, Align.left).show();
         img_leftArrow.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -90,7 +90,7 @@ public class StageLevel extends VStage {
                 }
             }
         });
-        img_rightArrow = (Image) game.getImage(R2.menu.arrow_right).addClicAction().setPosition(getRight() - 10, getHeight() / 2, Align.right).show();
+        img_rightArrow = game.getImage(R2.menu.arrow_right).addClicAction().setPosition(getRight() - 10, getHeight() / 2, Align.right).show();
         img_rightArrow.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -107,7 +107,7 @@ public class StageLevel extends VStage {
             }
         });
         //底部
-        Image img_bottom = (Image) game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
+        Image img_bottom = game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
         //关卡页面
         grp_help.setBounds(img_leftArrow.getRight() + 50, img_bottom.getTop() + 50, img_rightArrow.getX() - img_leftArrow.getRight() - 100, img_top.getY() - img_bottom.getTop() - 100);
         //关卡列表
@@ -119,7 +119,7 @@ public class StageLevel extends VStage {
             float fx = (table.getWidth() - (74 * 6)) / 2, fy = (table.getHeight() - (174 * 5)) / 5;
             for (int xn = 0; xn < 6; xn++) {
                 for (int yn = 0; yn < 3; yn++) {
-                    CheckBox checkBox = (CheckBox) game.getCheckBox(R2.menu.btn_level1, R2.menu.btn_level0).getActor();
+                    CheckBox checkBox = game.getCheckBox(R2.menu.btn_level1, R2.menu.btn_level0).getActor();
                     checkBoxArray.add(checkBox);
                     // Named "lab_level" so refushUI can find it. The "100" text is replaced there
                     // with the real level number.
@@ -221,7 +221,7 @@ public class StageLevel extends VStage {
             checkBox.setChecked(unlock);
             // Equal to counter + 1, so boxes 101..108 on the last page stay hidden.
             checkBox.setVisible(level - int_chapter * 100 <= 100);
-            VLabel label = (VLabel) checkBox.findActor("lab_level");
+            VLabel label = checkBox.findActor("lab_level");
             label.setText(level + "");
             if (unlock) {
                 checkBox.setTouchable(Touchable.enabled);

@@ -51,8 +51,8 @@ public class StageMenu extends VStage {
             setBackground(R2.head.menu_bg);
         }
         //标题
-        img_topbg = (Image) game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
-        Image img_levelBack = (Image) game.getImage(R2.menu.btn_back).addClicAction().setPosition(getLeft() + 20, img_topbg.getY(Align.center), Align.left).show();
+        img_topbg = game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setPosition(getWidth() / 2, getCutAndHeight(), Align.top).show();
+        Image img_levelBack = game.getImage(R2.menu.btn_back).addClicAction().setPosition(getLeft() + 20, img_topbg.getY(Align.center), Align.left).show();
         img_levelBack.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -61,12 +61,12 @@ public class StageMenu extends VStage {
             }
         });
         //关卡标题
-        Image img_title = (Image) game.getImage(R2.menu.word_level_title).setPosition(getWidth() / 2, img_topbg.getY(Align.center), Align.center).show();
+        game.getImage(R2.menu.word_level_title).setPosition(getWidth() / 2, img_topbg.getY(Align.center), Align.center).show();
         //章节列表
         paint = new FreePaint(50);
         paint.setFakeBoldText(true);
         //底部
-        Image img_bottom = (Image) game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
+        Image img_bottom = game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
 
 
         //增加滑动的结点
@@ -102,7 +102,7 @@ public class StageMenu extends VStage {
         if (isFigure) int_nowLevel = Settings.getNowFigureLevel(game);
         for (int counter = 0; counter < number.length; counter++) {
             final int index = counter;
-            final CheckBox che_chapter = (CheckBox) game.getCheckBox(R2.menu.btn_big_level1, R2.menu.btn_big_level0).setPosition(getWidth() / 2, container.getHeight() - 50 - counter * (self().getHeight() + 30), Align.top).show(container);
+            final CheckBox che_chapter = game.getCheckBox(R2.menu.btn_big_level1, R2.menu.btn_big_level0).setPosition(getWidth() / 2, container.getHeight() - 50 - counter * (self().getHeight() + 30), Align.top).show(container);
             checkBoxArray.add(che_chapter);
             // Integer division. Progress 100 unlocks only chapter 0, while progress 101 also
             // unlocks chapter 1.
