@@ -103,7 +103,7 @@ public class MainActivity extends VAndroidLauncher {
     @Override
     public void gamePause(int type, int level, boolean isFigure) {
         switch (type) {
-            case 1:// Pause
+            case Settings.GAME_PAUSE:
                 if (isFigure) {
                     // Levels 1 to 800 report under the "1" event names and 801 and above under
                     // "2".
@@ -117,7 +117,7 @@ public class MainActivity extends VAndroidLauncher {
                 }
                 break;
 
-            case 2:// Pass
+            case Settings.GAME_PASS:
                 if (isFigure) {
                     if (level < 801) {
                         sdk.onEvent("pass_level1", level + "");
@@ -139,7 +139,7 @@ public class MainActivity extends VAndroidLauncher {
                 }
                 break;
 
-            case 4:// Fail
+            case Settings.GAME_FAIL:
                 sdk.onEvent("fail_level", level + "");
                 if (fail_count >= COUNT_3) {
                     if (showFullAd()) {
@@ -150,7 +150,7 @@ public class MainActivity extends VAndroidLauncher {
                 }
                 break;
 
-            case 5:// use hint
+            case Settings.GAME_HINT:
                 if (isFigure) {
                     if (level < 801) {
                         sdk.onEvent("use_hint1", level + "");

@@ -27,9 +27,9 @@ public class DialogCross extends VDialog {
 	public void init() {
 		setBackground(R2.dialog.dialog_bg);
 		game.getImage(R2.dialog.word_success).setPosition(getWidth() / 2, getHeight() - 80,
-				com.badlogic.gdx.utils.Align.top).show();
+				Align.top).show();
 		Button btn_reset = game.getButton(R2.dialog.btn_reset).addClicAction()
-				.setPosition(getWidth() / 2, 70, com.badlogic.gdx.utils.Align.bottom).show();
+				.setPosition(getWidth() / 2, 70, Align.bottom).show();
 		btn_reset.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -61,13 +61,13 @@ public class DialogCross extends VDialog {
 					int level = Settings.getCurrentPlayFigureLevel(game);
 					// Figure levels wrap at 1500. For example, 1499 stores 1500, and 1500 stores
 					// 1.
-					level = level < 1500 ? level : 0;
-					game.setUserData("figureLevel", level + 1);
+					level = level < Settings.NUMBER_MAX_FIGURE_LEVEL ? level : 0;
+					game.setUserData(Settings.KEY_FIGURE_LEVEL, level + 1);
 				} else {
 					int level = Settings.getCurrentPlayLevel(game);
 					// Equation levels wrap at 300. For example, 299 stores 300, and 300 stores 1.
-					level = level < 300 ? level : 0;
-					game.setUserData("level", level + 1);
+					level = level < Settings.NUMBER_MAX_LEVEL ? level : 0;
+					game.setUserData(Settings.KEY_LEVEL, level + 1);
 				}
 				// The new level is stored before the stage is shown again. The target dialog then
 				// opens on top for that level.
@@ -85,7 +85,7 @@ public class DialogCross extends VDialog {
 		// The assignment inside the condition keeps the mode in isFigure, so the menu button opens
 		// the menu in the same mode. The cast unboxes, so a null "isFigure" entry throws
 		// NullPointerException.
-		if (isFigure = (boolean) game.getUserData("isFigure")) {
+		if (isFigure = (boolean) game.getUserData(Settings.KEY_IS_FIGURE)) {
 			int level = Settings.getCurrentPlayFigureLevel(game);
 			int nowLevel = Settings.getNowFigureLevel(game);
 			// The next level is unlocked only when the finished level is the furthest one reached.

@@ -29,8 +29,8 @@ public class DialogStop extends VDialog {
 	@Override
 	public void init() {
 		setBackground(R2.dialog.dialog_bg);
-		final Image im_word = game.getImage(R2.dialog.word_pause).setPosition(getWidth() / 2, getHeight() - 50, com.badlogic.gdx.utils.Align.top).show();
-		final Image im_bg = game.getImage(R2.dialog.target_bg).setPosition(getWidth() / 2, im_word.getY() - 70, com.badlogic.gdx.utils.Align.top).show();
+		final Image im_word = game.getImage(R2.dialog.word_pause).setPosition(getWidth() / 2, getHeight() - 50, Align.top).show();
+		final Image im_bg = game.getImage(R2.dialog.target_bg).setPosition(getWidth() / 2, im_word.getY() - 70, Align.top).show();
 
 		// The default text stays until user data "targetMessage" is non-null.
 		lab_message = game.getLabel("拖动1根火柴来修正等式").setFontScale(0.8f).touchOff().setAlignment(Align.center).setColor(Color.valueOf("ba8f68"))
@@ -40,7 +40,7 @@ public class DialogStop extends VDialog {
 		// final width, half of target_bg's width.
 		lab_message.setWidth(im_bg.getWidth()*0.5f);
 		lab_message.setPosition(im_bg.getX(Align.center), im_bg.getY(Align.center), Align.center);
-		Button btn_reset = game.getButton(R2.dialog.btn_reset).addClicAction().setPosition(getWidth() / 2, 70, com.badlogic.gdx.utils.Align.bottom).show();
+		Button btn_reset = game.getButton(R2.dialog.btn_reset).addClicAction().setPosition(getWidth() / 2, 70, Align.bottom).show();
 		btn_reset.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -77,11 +77,11 @@ public class DialogStop extends VDialog {
 		final String targetMessage = (String) game.getUserData("targetMessage");
 		// The mode is re-read on each show for the menu button. A null entry throws
 		// NullPointerException when unboxed.
-		if (isFigure = (boolean) game.getUserData("isFigure")) {
+		if (isFigure = (boolean) game.getUserData(Settings.KEY_IS_FIGURE)) {
 			// Reports the pause with the current level of the active mode.
-			game.var3dListener.gamePause(1, Settings.getCurrentPlayFigureLevel(game), isFigure);
+			game.var3dListener.gamePause(Settings.GAME_PAUSE, Settings.getCurrentPlayFigureLevel(game), isFigure);
 		} else {
-			game.var3dListener.gamePause(1, Settings.getCurrentPlayLevel(game), isFigure);
+			game.var3dListener.gamePause(Settings.GAME_PAUSE, Settings.getCurrentPlayLevel(game), isFigure);
 		}
 		// A null message keeps whatever text the label already holds, which may be from an earlier
 		// show.

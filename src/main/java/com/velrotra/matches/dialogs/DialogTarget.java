@@ -26,9 +26,9 @@ public class DialogTarget extends VDialog {
 	public void init() {
 		setBackground(R2.dialog.dialog_bg);
 		final Image im_word = game.getImage(R2.dialog.word_target).setPosition(getWidth() / 2, getHeight() - 50,
-				com.badlogic.gdx.utils.Align.top).show();
+				Align.top).show();
 		final Image im_bg = game.getImage(R2.dialog.target_bg)
-				.setPosition(getWidth() / 2, im_word.getY() - 70, com.badlogic.gdx.utils.Align.top).show();
+				.setPosition(getWidth() / 2, im_word.getY() - 70, Align.top).show();
 
 		lab_message = game.getLabel("拖动1根火柴来修正等式").setFontScale(0.8f).touchOff().setAlignment(Align.center)
 				.setColor(Color.valueOf("ba8f68")).show(this);
@@ -38,7 +38,7 @@ public class DialogTarget extends VDialog {
 		lab_message.setWidth(im_bg.getWidth() * 0.5f);
 		lab_message.setPosition(im_bg.getX(Align.center), im_bg.getY(Align.center), Align.center);
 		Button btn_start = game.getButton(R2.dialog.btn_start).addClicAction()
-				.setPosition(getWidth() / 2, 70, com.badlogic.gdx.utils.Align.bottom).show();
+				.setPosition(getWidth() / 2, 70, Align.bottom).show();
 		btn_start.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

@@ -104,18 +104,18 @@ public class StageGame extends VStage implements VideoAction {
 
 		Image pause = game.getImage(R2.dialog.btn_pause)
 				.addClicAction()
-				.setPosition(getRight() - 20, img_top.getY(1), 16).show();
+				.setPosition(getRight() - 20, img_top.getY(Align.center), Align.right).show();
 
 		pause.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R2.sound.btn_click);
-				game.setUserData("isFigure", false);
+				game.setUserData(Settings.KEY_IS_FIGURE, false);
 				game.showDialog(new DialogStop());
 			}
 		});
 
 		Image info = game.getImage(R2.dialog.btn_info).addClicAction()
-				.setPosition(pause.getX() - 10, pause.getY(), 20).show();
+				.setPosition(pause.getX() - 10, pause.getY(), Align.bottomRight).show();
 
 		info.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -128,11 +128,11 @@ public class StageGame extends VStage implements VideoAction {
 		});
 
 		btn_answer = game.getButton(R2.dialog.btn_hint).addClicAction()
-				.setPosition(getLeft() + 30, img_top.getY(1), 8).show();
+				.setPosition(getLeft() + 30, img_top.getY(Align.center), Align.left).show();
 
 		btn_answer_tag = game
 				.getImage(hasGetHint ? R2.dialog.tag_free : R2.dialog.tag_video)
-				.setPosition(btn_answer.getWidth() - 10, 10, 1)
+				.setPosition(btn_answer.getWidth() - 10, 10, Align.center)
 				.show(btn_answer);
 
 		btn_answer.addListener(new ClickListener() {
@@ -143,7 +143,7 @@ public class StageGame extends VStage implements VideoAction {
 				if (hasGetHint) {
 					showHint();
 				} else {
-					game.var3dListener.gamePause(5, level, false);
+					game.var3dListener.gamePause(Settings.GAME_HINT, level, false);
 					game.var3dListener.playVideoAd(StageGame.this);
 				}
 			}
@@ -151,7 +151,7 @@ public class StageGame extends VStage implements VideoAction {
 
 		Button img_level = game
 				.getButton(R2.dialog.tag_level).setPosition(getRight(),
-						img_top.getY() + 15, 18).show();
+						img_top.getY() + 15, Align.topRight).show();
 
 		lab_level = game.getLabel("1").setFontScale(0.7f)
 				.setAlignment(Align.center)
@@ -164,7 +164,7 @@ public class StageGame extends VStage implements VideoAction {
 
 		lab_01 = game.getLabel("0/1").setFontScale(0.8f)
 				.setColor(Color.valueOf("#f6cd47"))
-				.setPosition(img_derive.getX() - 10, img_top.getY(Align.center) - 3, 16)
+				.setPosition(img_derive.getX() - 10, img_top.getY(Align.center) - 3, Align.right)
 				.setStroke(Color.BLACK).show();
 
 		img_model = game.getImage(R2.dialog.mode_icon0)
@@ -307,7 +307,7 @@ public class StageGame extends VStage implements VideoAction {
 	}
 
 	private void next() {
-		game.var3dListener.gamePause(2,level,false);
+		game.var3dListener.gamePause(Settings.GAME_PASS, level,false);
 		// Input is blocked while the fire animation plays; DialogCross opens when it ends.
 		getRoot().setTouchable(Touchable.disabled);
 		game.playSound(R2.sound.fire);
@@ -325,7 +325,7 @@ public class StageGame extends VStage implements VideoAction {
 				Actions.alpha(0, 0.5f), Actions.run(new Runnable() {
 					public void run() {
 						game.playSound(R2.sound.finish);
-						game.setUserData("isFigure", false);
+						game.setUserData(Settings.KEY_IS_FIGURE, false);
 						game.showDialog(new DialogCross());
 					}
 				})));
@@ -389,7 +389,7 @@ public class StageGame extends VStage implements VideoAction {
 		for (int j = 0; j < int_moveMax; j++) {
 			img_stick_top = game.getUI(new ActorStick(Type.Alpha))
 					.setPosition(getRateX(0.3f) + self().getWidth() * j,
-							getCutAndHeight(), 2)
+							getCutAndHeight(), Align.top)
 					.show();
 			img_stick_top.toBack();
 			arr_stick_tops.add(img_stick_top);

@@ -91,7 +91,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R2.sound.btn_click);
-                game.setUserData("isFigure", true);
+                game.setUserData(Settings.KEY_IS_FIGURE, true);
                 game.showDialog(new DialogStop());
             }
         });
@@ -128,7 +128,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                     showHint();
                 } else {
                     //请求一次视频广告
-                    game.var3dListener.gamePause(5, level, true);
+                    game.var3dListener.gamePause(Settings.GAME_HINT, level, true);
                     game.var3dListener.playVideoAd(StageGameFigure.this);
                 }
             }
@@ -986,10 +986,9 @@ public class StageGameFigure extends VStage implements VideoAction {
                         if (i < row - 1) {
                             // Verticals hang below a vertex, so the last vertex row has none.
                             // Horizontals start right of a vertex, so the last column has none.
-                            // Alignment 10 is Align.top | Align.left.
                             ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                             shadow.setIsVertical(true);
-                            shadow.setPosition(j * 175, grp_map.getHeight() - 15 - i * 175, 10);
+                            shadow.setPosition(j * 175, grp_map.getHeight() - 15 - i * 175, Align.topLeft);
                             shadow.addListener(new ClickListener() {
                                 @Override
                                 public void clicked(InputEvent event, float x, float y) {
@@ -1001,7 +1000,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         if (j < col - 1) {
                             ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                             shadow.setIsVertical(false);
-                            shadow.setPosition(j * 175 + 15, grp_map.getHeight() - i * 175, 10);
+                            shadow.setPosition(j * 175 + 15, grp_map.getHeight() - i * 175, Align.topLeft);
                             shadow.addListener(new ClickListener() {
                                 @Override
                                 public void clicked(InputEvent event, float x, float y) {
@@ -1020,7 +1019,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         if (i < row - 1 && maps.get(i).get(j)) {
                             ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setIsVertical(true);
-                            stick.setPosition(j / 2 * 175, grp_map.getHeight() - 15 - i * 175, 10);
+                            stick.setPosition(j / 2 * 175, grp_map.getHeight() - 15 - i * 175, Align.topLeft);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
                             stick.addListener(new ClickListener() {
                                 @Override
@@ -1034,7 +1033,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         if (maps.get(i).get(j + 1)) {
                             ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setIsVertical(false);
-                            stick.setPosition(j / 2 * 175 + 15, grp_map.getHeight() - i * 175, 10);
+                            stick.setPosition(j / 2 * 175 + 15, grp_map.getHeight() - i * 175, Align.topLeft);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
                             stick.addListener(new ClickListener() {
                                 @Override
@@ -1108,7 +1107,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                             if (success2 && j < col - 2 || !success2 && j < col - 1) {
                                 ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                 shadow.setDirection(ActorStick.Direction.Heng);
-                                shadow.setPosition(disWidth + 15, grp_map.getHeight() - 155 * i, 10);
+                                shadow.setPosition(disWidth + 15, grp_map.getHeight() - 155 * i, Align.topLeft);
                                 shadow.addListener(new ClickListener() {
                                     @Override
                                     public void clicked(InputEvent event, float x, float y) {
@@ -1162,7 +1161,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                         if (j + 2 < array1.size && array1.get(j + 2)) {
                             ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
                             stick.setDirection(ActorStick.Direction.Heng);
-                            stick.setPosition(disWidth1 + 15, grp_map.getHeight() - 155 * i, 10);
+                            stick.setPosition(disWidth1 + 15, grp_map.getHeight() - 155 * i, Align.topLeft);
                             whetherOccupied(stick, stick.getX(Align.center), stick.getY(Align.center));
                             stick.addListener(new ClickListener() {
                                 @Override
@@ -1667,7 +1666,7 @@ public class StageGameFigure extends VStage implements VideoAction {
      * Locks input on the whole stage for the celebration.
      */
     private void next() {
-        game.var3dListener.gamePause(2, level, true);
+        game.var3dListener.gamePause(Settings.GAME_PASS, level, true);
         getRoot().setTouchable(Touchable.disabled);
         game.playSound(R2.sound.fire);
         img_fire.clearActions();
@@ -1704,7 +1703,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                     @Override
                     public void run() {
                         game.playSound(R2.sound.finish);
-                        game.setUserData("isFigure", true);
+                        game.setUserData(Settings.KEY_IS_FIGURE, true);
                         game.showDialog(new DialogCross());
                     }
                 })
@@ -1867,7 +1866,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             @Override
             public void run() {
                 game.setUserData("isLookAnswer", false);
-                game.setUserData("figureLevel", level + 1);
+                game.setUserData(Settings.KEY_FIGURE_LEVEL, level + 1);
                 game.setStage(new StageGameFigure());
             }
         });
@@ -1883,14 +1882,14 @@ public class StageGameFigure extends VStage implements VideoAction {
             @Override
             public void run() {
                 Gdx.app.log("", "level=" + level);
-                if (level == 1500) {
+                if (level == Settings.NUMBER_MAX_FIGURE_LEVEL) {
                     try {
                         Gdx.app.log("", map.toString(1));
                     } catch (Exception e) {
                     }
                 } else {
                     game.setUserData("isLookAnswer", false);
-                    game.setUserData("figureLevel", level + 1);
+                    game.setUserData(Settings.KEY_FIGURE_LEVEL, level + 1);
                     game.setStage(new StageGameFigure());
                 }
             }

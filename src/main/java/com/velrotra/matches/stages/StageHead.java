@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.velrotra.matches.R2;
 
 import var3d.net.center.VStage;
@@ -31,7 +32,7 @@ public class StageHead extends VStage {
         // buttons and the toggles remain.
         boolean isIOS = Gdx.app.getType() == Application.ApplicationType.iOS;
         //导航
-        Image img_user = game.getImage(R2.head.btn_user).addClicAction().setPosition(getLeft() + 50, getTop() - 20, 10).setVisible(!isIOS).show();
+        Image img_user = game.getImage(R2.head.btn_user).addClicAction().setPosition(getLeft() + 50, getTop() - 20, Align.topLeft).setVisible(!isIOS).show();
         // The user, privacy and feedback buttons differ only in the value passed to showPrivacy
         // (0, 1 and -1).
         img_user.addListener(new ClickListener() {
@@ -59,9 +60,9 @@ public class StageHead extends VStage {
             }
         });
         //标题
-        game.getImage(R2.head.title).setPosition(getWidth() / 2, getRateY(0.8f), 1).setOrigin(1).show();
+        game.getImage(R2.head.title).setPosition(getWidth() / 2, getRateY(0.8f), Align.center).setOrigin(Align.center).show();
         //按钮
-        Image img_start = game.getImage(R2.head.btn_start1).addClicAction().setPosition(getWidth() / 2, getRateY(0.55f), 1).show();
+        Image img_start = game.getImage(R2.head.btn_start1).addClicAction().setPosition(getWidth() / 2, getRateY(0.55f), Align.center).show();
         img_start.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R2.sound.btn_click);
@@ -69,9 +70,9 @@ public class StageHead extends VStage {
                 game.setNewStage(new StageMenu(false));
             }
         });
-        // Align 2 is top, so this button's top edge sits 50 units below the bottom of the normal
+        // This button's top edge sits 50 units below the bottom of the normal
         // start button. It is hidden while isCommentOpen() is true.
-        Image img_startFigure = game.getImage(R2.head.btn_start2).addClicAction().setPosition(getWidth() / 2, img_start.getY() - 50, 2).setVisible(!game.var3dListener.isCommentOpen()).show();
+        Image img_startFigure = game.getImage(R2.head.btn_start2).addClicAction().setPosition(getWidth() / 2, img_start.getY() - 50, Align.top).setVisible(!game.var3dListener.isCommentOpen()).show();
         img_startFigure.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R2.sound.btn_click);
@@ -79,7 +80,7 @@ public class StageHead extends VStage {
             }
         });
         //音乐音效
-        che_sound = game.getCheckBox(R2.head.btn_sound1, R2.head.btn_sound0).setPosition(getRateX(0.9f), getRateY(0.92f), 1).addClicAction().show(this);
+        che_sound = game.getCheckBox(R2.head.btn_sound1, R2.head.btn_sound0).setPosition(getRateX(0.9f), getRateY(0.92f), Align.center).addClicAction().show(this);
         che_sound.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -91,7 +92,7 @@ public class StageHead extends VStage {
         });
         // The music toggle is never shown, but show() still keeps its checked state in step with
         // the setting.
-        che_music = game.getCheckBox(R2.head.btn_music1, R2.head.btn_music0).setPosition(getRateX(0.65f), che_sound.getY(), 4).addClicAction().setVisible(false).show(this);
+        che_music = game.getCheckBox(R2.head.btn_music1, R2.head.btn_music0).setPosition(getRateX(0.65f), che_sound.getY(), Align.bottom).addClicAction().setVisible(false).show(this);
         che_music.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

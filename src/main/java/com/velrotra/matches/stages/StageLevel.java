@@ -107,7 +107,7 @@ public class StageLevel extends VStage {
             }
         });
         //底部
-        Image img_bottom = game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
+        Image img_bottom = game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(Align.center).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
         //关卡页面
         grp_help.setBounds(img_leftArrow.getRight() + 50, img_bottom.getTop() + 50, img_rightArrow.getX() - img_leftArrow.getRight() - 100, img_top.getY() - img_bottom.getTop() - 100);
         //关卡列表
@@ -247,10 +247,10 @@ public class StageLevel extends VStage {
                                 // cleared above.
                                 checkBox.setChecked(true);
                                 if (isFigure) {
-                                    game.setUserData("figureLevel", level);
+                                    game.setUserData(Settings.KEY_FIGURE_LEVEL, level);
                                     game.setStage(new StageGameFigure());
                                 } else {
-                                    game.setUserData("level", level);
+                                    game.setUserData(Settings.KEY_LEVEL, level);
                                     game.setStage(new StageGame());
                                     game.showDialog(new DialogTarget());
                                 }

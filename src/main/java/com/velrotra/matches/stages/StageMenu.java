@@ -66,7 +66,7 @@ public class StageMenu extends VStage {
         paint = new FreePaint(50);
         paint.setFakeBoldText(true);
         //底部
-        Image img_bottom = game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(1).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
+        Image img_bottom = game.getImage(R2.menu.level_top).setWidth(getFullWidth()).setOrigin(Align.center).setScaleY(-1).setPosition(getWidth() / 2, -getCutHeight() - self().getHeight() * 0.4f, Align.bottom).show();
 
 
         //增加滑动的结点
