@@ -27,7 +27,7 @@ public class MainActivity extends VAndroidLauncher {
 
     public final int COUNT_2 = 0;
 
-    public int COUNT_3 = 0;
+    public int AD_INTERVAL = 0;
     static int pause_count, pass_count, fail_count;
     SDK sdk;
 
@@ -127,10 +127,10 @@ public class MainActivity extends VAndroidLauncher {
                 } else {
                     sdk.onEvent("pass_level", level + "");
                 }
-                // With COUNT_3 = 3 the counter goes 0→1→2→3 over three passes and the fourth tries
+                // With AD_INTERVAL = 3 the counter goes 0→1→2→3 over three passes and the fourth tries
                 // an ad. The counter resets only when an ad is shown, so a failed attempt retries
-                // on the next pass. At COUNT_3 = 0 every pass tries.
-                if (pass_count >= COUNT_3) {
+                // on the next pass. At AD_INTERVAL = 0 every pass tries.
+                if (pass_count >= AD_INTERVAL) {
                     if (showFullAd()) {
                         pass_count = 0;
                     }
@@ -141,7 +141,7 @@ public class MainActivity extends VAndroidLauncher {
 
             case Settings.GAME_FAIL:
                 sdk.onEvent("fail_level", level + "");
-                if (fail_count >= COUNT_3) {
+                if (fail_count >= AD_INTERVAL) {
                     if (showFullAd()) {
                         fail_count = 0;
                     }

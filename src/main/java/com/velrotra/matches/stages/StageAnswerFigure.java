@@ -106,10 +106,10 @@ public class StageAnswerFigure extends StageGameFigure {
         if (int_model == 0) {
             // In the cross-point grid, each maps2 row holds two flags per column, vertical then
             // horizontal, which gives size/2 columns.
-            int sowNum = maps.size;
+            int rowNum = maps.size;
             int columnNum = maps2.first().size / 2;
             boolean isIncludeIntersectPoint = false;
-            for (int i = 0; i < sowNum; i++) {
+            for (int i = 0; i < rowNum; i++) {
                 // A true last flag in any row means a stick reaches the right edge, which needs
                 // one more column of points. Rows must not be empty or peek fails.
                 if (maps.get(i).peek() || maps2.get(i).peek()) {
@@ -127,7 +127,7 @@ public class StageAnswerFigure extends StageGameFigure {
 
             // Points are 175 apart, plus 21. For example, 3 columns and 4 rows give a 371 x 546
             // board.
-            grp_map.setSize((columnNum - 1) * 175 + 21, (sowNum - 1) * 175 + 21);
+            grp_map.setSize((columnNum - 1) * 175 + 21, (rowNum - 1) * 175 + 21);
             grp_map.setOrigin(Align.center);
 
             // Scale to the width first, then shrink further if the board would not fit between the
@@ -142,13 +142,13 @@ public class StageAnswerFigure extends StageGameFigure {
             grp_map.setPosition(getWidth() / 2, (btn_level.getY() + (getBottom() + 100)) / 2, Align.center);
 
             //-------------------------- 绘制底图 --------------------
-            for (int row = 0; row < sowNum; row++) {
+            for (int row = 0; row < rowNum; row++) {
                 Array<ActorStick> actorSticks = new Array<>();
                 shadows.add(actorSticks);
                 for (int column = 0; column < columnNum; column++) {
                     ActorStick actorStick;
                     // 过滤最后一行的纵向火柴
-                    if (row < sowNum - 1) {
+                    if (row < rowNum - 1) {
                         actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                         actorStick.setIsVertical(true);
                         // Vertical sticks start 15 below their point, and horizontal ones start 15
@@ -166,13 +166,13 @@ public class StageAnswerFigure extends StageGameFigure {
                 }
             }
             //-------------------------- 绘制答案 ------------------
-            for (int row = 0; row < sowNum; row++) {
+            for (int row = 0; row < rowNum; row++) {
                 // Steps by two: column/2 is the grid column, column is its vertical flag and
                 // column + 1 its horizontal flag. Rows therefore need an even size. Positions
                 // match the shadows so each pink stick covers its shadow.
                 for (int column = 0; column < maps2.first().size; column += 2) {
                     // 最后一行没有纵向火柴
-                    if (row < sowNum - 1) {
+                    if (row < rowNum - 1) {
                         if (maps2.get(row).get(column)) {
                             ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Pink)).show(grp_map);
                             actorStick.setIsVertical(true);
@@ -189,7 +189,7 @@ public class StageAnswerFigure extends StageGameFigure {
                 }
             }
         } else if (int_model == 1) {
-            int sowNum = maps.size;
+            int rowNum = maps.size;
             // In the diagonal grid, each cell holds three flags: Pie, Na, Heng. For example, 8
             // flags give (8 + 1)/3 + 1 = 4 columns.
             int columnNum = (maps.first().size + 1) / 3 + 1;
@@ -198,7 +198,7 @@ public class StageAnswerFigure extends StageGameFigure {
             }
 
             // Rows are 155 apart here, while columns stay 175 apart.
-            grp_map.setSize((columnNum - 1) * 175 + 21, (sowNum - 1) * 155 + 21);
+            grp_map.setSize((columnNum - 1) * 175 + 21, (rowNum - 1) * 155 + 21);
             grp_map.setOrigin(Align.center);
 
             float maxWidth = getFullWidth() - 120;
@@ -210,7 +210,7 @@ public class StageAnswerFigure extends StageGameFigure {
             grp_map.setPosition(getWidth() / 2, (btn_level.getY() + (getBottom() + 100)) / 2, Align.center);
 
             //-------------------------- 画底图 ---------------
-            for (int row = 0; row < sowNum; row++) {
+            for (int row = 0; row < rowNum; row++) {
                 Array<ActorStick> actorSticks = new Array<>();
                 shadows.add(actorSticks);
                 for (int column = 0; column < columnNum; column++) {
@@ -228,7 +228,7 @@ public class StageAnswerFigure extends StageGameFigure {
                     }
                     x *= 175;
                     // The last row gets no diagonal sticks.
-                    if (row < sowNum - 1) {
+                    if (row < rowNum - 1) {
                         // 过滤 row 为奇数时的第一个
                         if (column > 0 || row % 2 == 0) {
                             ActorStick actorStick = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
@@ -255,15 +255,15 @@ public class StageAnswerFigure extends StageGameFigure {
                 }
             }
             //-------------------------- 画答案 ---------------
-            for (int row = 0; row < sowNum; row++) {
-                boolean isEl_Row = row % 2 == 0;
+            for (int row = 0; row < rowNum; row++) {
+                boolean isEvenRow = row % 2 == 0;
                 Array<Boolean> booleans = maps2.get(row);
                 for (int column = 0; column < booleans.size; column += 3) {
                     // Integer division happens before the float conversion, so flags 0–2 belong to
                     // cell 0 and flags 3–5 to cell 1. Even rows get the same half-cell shift as
                     // the shadows.
                     float x = column / 3;
-                    if (isEl_Row) {
+                    if (isEvenRow) {
                         x += 0.5f;
                     }
                     x *= 175;

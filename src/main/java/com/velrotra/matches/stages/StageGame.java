@@ -33,7 +33,7 @@ import var3d.net.center.VLabel;
 import var3d.net.center.VStage;
 
 public class StageGame extends VStage implements VideoAction {
-	private VLabel lab_01,lab_level;
+	private VLabel lab_move,lab_level;
 	Button btn_answer;
 	Image btn_answer_tag;
 	
@@ -84,7 +84,7 @@ public class StageGame extends VStage implements VideoAction {
 	private String[] questions;
 	/** 零点的坐标 */
 	private Vector3[] vector3s;
-	private String question_2;
+	private String question;
 
 	private int level;
 
@@ -162,13 +162,13 @@ public class StageGame extends VStage implements VideoAction {
 				.setPosition(getWidth() / 2, img_top.getY(Align.center), Align.center)
 				.show();
 
-		lab_01 = game.getLabel("0/1").setFontScale(0.8f)
+		lab_move = game.getLabel("0/1").setFontScale(0.8f)
 				.setColor(Color.valueOf("#f6cd47"))
 				.setPosition(img_derive.getX() - 10, img_top.getY(Align.center) - 3, Align.right)
 				.setStroke(Color.BLACK).show();
 
 		img_model = game.getImage(R2.dialog.mode_icon0)
-				.setPosition(lab_01.getX() - 15, img_top.getY(Align.center), Align.right)
+				.setPosition(lab_move.getX() - 15, img_top.getY(Align.center), Align.right)
 				.show();
 
 		// 推导结果
@@ -201,7 +201,7 @@ public class StageGame extends VStage implements VideoAction {
 		game.getImage(R2.dialog.result_icon0)
 				.setPosition(hint0.getWidth(), hint0.getHeight() / 2,
 						Align.right).show(hint1);
-		// refushModel indexes this list by int_model, so the order hint1, hint0, img_rightError is
+		// refreshModel indexes this list by int_model, so the order hint1, hint0, img_rightError is
 		// fixed.
 		grp_deriveRights.addAll(hint1, hint0, img_rightError);
 
@@ -302,7 +302,7 @@ public class StageGame extends VStage implements VideoAction {
 	public void showHint() {
 		// Set before leaving, so the hint stays free when this level is shown again.
 		hasGetHint = true;
-		game.setUserData("question", question_2);
+		game.setUserData("question", question);
 		game.setStage(new StageAnswer());
 	}
 
@@ -369,14 +369,13 @@ public class StageGame extends VStage implements VideoAction {
 		/** 题目模式 */
 		int_model = (Integer) game.getUserData("int_model");
 		lab_level.setText(level + "");
-		refushModel();
+		refreshModel();
 
 		// level is one-based. Each question needs at least five characters, one per grid in
 		// numberShadows order.
-		String question = questions[level - 1];
-		question_2 = question.trim();
-		Gdx.app.log("aaaaaaa", question_2);		
-		Gdx.app.log("aaaaaaa","len="+question_2.length());
+		question = questions[level - 1].trim();
+		Gdx.app.log("StageGame", question);		
+		Gdx.app.log("StageGame","len="+question.length());
 		
 		// Old indicators and draggable sticks are removed, and every shadow is freed, before the
 		// new question is placed, so no board state carries over.
@@ -395,7 +394,7 @@ public class StageGame extends VStage implements VideoAction {
 			arr_stick_tops.add(img_stick_top);
 		}
 		int_move = 0;
-		lab_01.setText(int_move + "/" + int_moveMax);
+		lab_move.setText(int_move + "/" + int_moveMax);
 
 		// 所有影子恢复没有被占用
 		for (int j = 0; j < numberShadows.size; j++) {
@@ -414,12 +413,12 @@ public class StageGame extends VStage implements VideoAction {
 		
 		// Character i goes to grid i: left digit, operator, right digit, equals sign, result.
 		for (int i = 0; i < 5; i++) {
-			createSticks(i, question_2.substring(i, i + 1));
+			createSticks(i, question.substring(i, i + 1));
 		}
 	}
 
 	/** 刷新当前模式的标识 */
-	private void refushModel() {
+	private void refreshModel() {
 		// 刷新成功标识
 		for (Group result : grp_deriveRights) {
 			result.setVisible(false);
@@ -586,12 +585,12 @@ public class StageGame extends VStage implements VideoAction {
 						if(hitShadowStick.type != Type.Alpha){
 							if (touchStick.type == Type.Normal) {
 								int_move++;
-								lab_01.setText(int_move + "/" + int_moveMax);
+								lab_move.setText(int_move + "/" + int_moveMax);
 								touchStick.setType(Type.Yellow);
 							}
 						}else{
 							int_move--;
-							lab_01.setText(int_move + "/" + int_moveMax);
+							lab_move.setText(int_move + "/" + int_moveMax);
 							touchStick.setType(Type.Normal);
 						}
 
@@ -616,7 +615,7 @@ public class StageGame extends VStage implements VideoAction {
 							touchStick.linkStick = hitShadowStick;
 							defaultPoint.set(hitShadowStick.getX(), hitShadowStick.getY());
 						}
-						Gdx.app.log("aaaaaaa", result != null ? "正确" + result : "错误");
+						Gdx.app.log("StageGame", result != null ? "正确" + result : "错误");
 					} else {
 						game.playSound(R2.sound.moveback);
 						touchStick.linkStick.isOccupy = true;

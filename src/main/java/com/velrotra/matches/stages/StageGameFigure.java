@@ -840,7 +840,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             String[] ls = l.split("\n");
             String[] ss = s.split("\n");
             //前两位有非零值时为正方形模式
-            Boolean isLast = false;
+            boolean isSquare = false;
             // Any cell whose first two characters are not "00" makes the level a square grid;
             // otherwise it is triangles.
             for (int i = 0; i < ls.length; i++) {
@@ -850,7 +850,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                 for (int j = 0; j < arr.length; j += 5) {
                     String idS = arr[j] + arr[j + 1];
                     if (!idS.equals("00")) {
-                        isLast = true;
+                        isSquare = true;
                     }
                 }
             }
@@ -865,15 +865,15 @@ public class StageGameFigure extends VStage implements VideoAction {
                 Array<Boolean> array2 = new Array();
                 maps2.add(array2);
                 for (int j = 0; j < arr.length; j += 5) {
-                    if (isLast) {
+                    if (isSquare) {
                         // Square cells keep two flags: vertical first (char 1), then horizontal
                         // (char 0). Triangle cells keep three, from chars 2 to 4, drawn as Pie, Na
                         // and Heng edges.
-                        array.addAll(arr[j + 1].equals("1") ? true : false, arr[j].equals("1") ? true : false);
-                        array2.addAll(arr2[j + 1].equals("1") ? true : false, arr2[j].equals("1") ? true : false);
+                        array.addAll(arr[j + 1].equals("1"), arr[j].equals("1"));
+                        array2.addAll(arr2[j + 1].equals("1"), arr2[j].equals("1"));
                     } else {//截取5位数字
-                        array.addAll(arr[j + 2].equals("1") ? true : false, arr[j + 3].equals("1") ? true : false, arr[j + 4].equals("1") ? true : false);
-                        array2.addAll(arr2[j + 2].equals("1") ? true : false, arr2[j + 3].equals("1") ? true : false, arr2[j + 4].equals("1") ? true : false);
+                        array.addAll(arr[j + 2].equals("1"), arr[j + 3].equals("1"), arr[j + 4].equals("1"));
+                        array2.addAll(arr2[j + 2].equals("1"), arr2[j + 3].equals("1"), arr2[j + 4].equals("1"));
                     }
                 }
             }
@@ -888,7 +888,7 @@ public class StageGameFigure extends VStage implements VideoAction {
             }
 
             //去掉最上面空的一行
-            if (isLast) {
+            if (isSquare) {
                 // Only the first row is checked, and only once. It is dropped when it is empty in
                 // both layouts.
                 Array<Boolean> array = maps.first();
@@ -947,21 +947,21 @@ public class StageGameFigure extends VStage implements VideoAction {
                 }
             }
 
-            if (isLast) {
+            if (isSquare) {
                 this.int_model = 0;
                 // col and row count grid vertices. Cells give col, but a horizontal in the last
                 // cell reaches one vertex further, so any such row adds a column. col is at least
                 // 2.
                 int col = maps2.first().size / 2;//列
                 int row = maps.size;//行
-                boolean het = false;
+                boolean isIncludeIntersectPoint = false;
                 for (int i = 0; i < row; i++) {
                     if (maps.get(i).peek() || maps2.get(i).peek()) {
-                        het = true;
+                        isIncludeIntersectPoint = true;
                         break;
                     }
                 }
-                if (het) col++;
+                if (isIncludeIntersectPoint) col++;
                 if (col < 2) col = 2;
                 // 21 is stickWidth and 175 the vertex spacing; 3 by 3 vertices give 371 by 371
                 // before scaling.
@@ -1072,12 +1072,12 @@ public class StageGameFigure extends VStage implements VideoAction {
                         // Even rows shift half a column right and skip the last column. On odd
                         // rows the first column has no Pie and the last has no Na. Diagonals only
                         // join to the row below, so the last row has only horizontals.
-                        boolean success2 = (i % 2) == 0;
-                        if (j < col - 1 || !success2) {
-                            float dis = j + (success2 ? 0.5f : 0);
+                        boolean isEvenRow = (i % 2) == 0;
+                        if (j < col - 1 || !isEvenRow) {
+                            float dis = j + (isEvenRow ? 0.5f : 0);
                             float disWidth = dis * 175;
                             if (i < row - 1) {
-                                if (j > 0 || success2) {
+                                if (j > 0 || isEvenRow) {
                                     ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                     shadow.setDirection(ActorStick.Direction.Pie);
                                     shadow.setPosition(disWidth - 50 - 10, grp_map.getHeight() - 155 * i - 100 - 10);
@@ -1090,7 +1090,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                                     arrStick.add(shadow);
                                 }
 
-                                if (j < col - 1 || success2) {
+                                if (j < col - 1 || isEvenRow) {
                                     ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                     shadow.setDirection(ActorStick.Direction.Na);
                                     shadow.setPosition(38 + disWidth - 10, grp_map.getHeight() - 155 * i - 95 - 10);
@@ -1104,7 +1104,7 @@ public class StageGameFigure extends VStage implements VideoAction {
                                 }
                             }
 
-                            if (success2 && j < col - 2 || !success2 && j < col - 1) {
+                            if (isEvenRow && j < col - 2 || !isEvenRow && j < col - 1) {
                                 ActorStick shadow = game.getUI(new ActorStick(ActorStick.Type.Shadow)).show(grp_map);
                                 shadow.setDirection(ActorStick.Direction.Heng);
                                 shadow.setPosition(disWidth + 15, grp_map.getHeight() - 155 * i, Align.topLeft);
@@ -1122,12 +1122,12 @@ public class StageGameFigure extends VStage implements VideoAction {
 
                 //画火柴
                 for (int i = 0; i < row; i++) {
-                    boolean success2 = (i % 2) == 0;
+                    boolean isEvenRow = (i % 2) == 0;
                     Array<Boolean> array1 = maps.get(i);
                     for (int j = 0; j < array1.size; j += 3) {
                         // Same positions as the slots, so each stick lands on, and links to, its
                         // slot.
-                        float dis1 = j / 3 + (success2 ? 0.5f : 0);
+                        float dis1 = j / 3 + (isEvenRow ? 0.5f : 0);
                         float disWidth1 = dis1 * 175;
                         if (j < array1.size && array1.get(j)) {
                             ActorStick stick = game.getUI(new ActorStick(ActorStick.Type.Normal)).show(grp_map);
@@ -1272,33 +1272,33 @@ public class StageGameFigure extends VStage implements VideoAction {
         if (this.int_model == 0) {//正方形模式
             int_target = 0;
             //边长为1的正方形
-            getHowNumber4(sticks, new float[]{82, 87, 175, 0.0f, 82, -87});
-            // getHowNumber4 adds to int_target instead of resetting it. The count for each side
+            countSquares(sticks, new float[]{82, 87, 175, 0.0f, 82, -87});
+            // countSquares adds to int_target instead of resetting it. The count for each side
             // length is therefore the difference from the running total; n1 here is only the unit
             // squares.
             int n1 = int_target;
             //边长为2的正方形
-            getHowNumber4(sticks, new float[]{82, 87,
+            countSquares(sticks, new float[]{82, 87,
                     257, 87, 351, 0,
                     351, -170, 257, -264, 82, -264, 0, -170});
 
             int n2 = int_target - n1;
             //边长为3的正方形
-            getHowNumber4(sticks, new float[]{
+            countSquares(sticks, new float[]{
                     82, 87, 258, 87, 434, 87,
                     526, 0, 526, -170, 526, -350, 434, -438, 258, -438, 82, -438, 0, -350, 0, -170});
 
             int n3 = int_target - n1 - n2;
 
             //边长为4的正方形
-            getHowNumber4(sticks, new float[]{82, 87, 258, 87, 434, 87, 610, 87,
+            countSquares(sticks, new float[]{82, 87, 258, 87, 434, 87, 610, 87,
                     701, 0, 701, -170, 701, -350, 701, -530, 610, -614, 434, -614, 258, -614,
                     82, -614, 0, -530, 0, -350, 0, -170});
 
             int n4 = int_target - n1 - n2 - n3;
 
             //边长为5的正方形
-            getHowNumber4(sticks, new float[]{82, 87, 258, 87, 434, 87, 610, 87, 786, 87,
+            countSquares(sticks, new float[]{82, 87, 258, 87, 434, 87, 610, 87, 786, 87,
                     877, 0, 877, -170, 877, -350, 877, -530, 877, -706, 786, -788, 610, -788, 434, -788, 258, -788,
                     82, -788, 0, -706, 0, -530, 0, -350, 0, -170});
 
@@ -1319,13 +1319,13 @@ public class StageGameFigure extends VStage implements VideoAction {
         } else if (this.int_model == 1) {//三角形模式
             int_target = 0;
             //第一层三角形
-            getHowNumber3(sticks,
+            countTriangles(sticks,
                     new float[]{-48, -75, 37, -80},
                     new float[]{-48, 75, 39, 82}
             );
             int l1 = int_target;
             //第二层三角型
-            getHowNumber3(sticks,
+            countTriangles(sticks,
                     new float[]{-48, -76, 41, -230, 128, -236, 215, -81, 180, 0},
                     new float[]{-48, 76, 41, 230, 128, 236, 215, 81, 180, 0}
             );
@@ -1333,21 +1333,21 @@ public class StageGameFigure extends VStage implements VideoAction {
             int l2 = int_target - l1;
 
             //第三层三角形
-            getHowNumber3(sticks,
+            countTriangles(sticks,
                     new float[]{-48, -76, 41, -230, 128, -385, 214, -388, 300, -235, 388, -78, 350, 0, 170, 0},
                     new float[]{-48, 76, 41, 230, 128, 385, 214, 388, 300, 235, 388, 78, 350, 0, 170, 0}
             );
             int l3 = int_target - l1 - l2;
 
             //第四层三角型
-            getHowNumber3(sticks,
+            countTriangles(sticks,
                     new float[]{-49, -73, 39, -229, 127, -386, 214, -539, 302, -545, 388, -389, 475, -235, 564, -79, 525, 0, 350, 0, 170, 0},
                     new float[]{-49, 73, 39, 229, 127, 386, 214, 539, 302, 545, 388, 389, 475, 235, 564, 79, 525, 0, 350, 0, 170, 0}
             );
             int l4 = int_target - l1 - l2 - l3;
 
             //第五层三角形
-            getHowNumber3(sticks,
+            countTriangles(sticks,
                     new float[]{-49, -73, 39, -229, 127, -386, 214, -539, 301, -694, 389, -699, 477, -545, 565, -389, 652, -235, 740, -79, 700, 0, 525, 0, 350, 0, 170, 0},
                     new float[]{-49, 73, 39, 229, 127, 386, 214, 539, 301, 694, 389, 699, 477, 545, 565, 389, 652, 235, 740, 79, 700, 0, 525, 0, 350, 0, 170, 0}
             );
@@ -1478,7 +1478,7 @@ public class StageGameFigure extends VStage implements VideoAction {
      * not by orientation. Each square found adds one to int_target and adds its sticks to uses,
      * once each by identity.
      */
-    private void getHowNumber4(Array<ActorStick> sticks, float[] points) {
+    private void countSquares(Array<ActorStick> sticks, float[] points) {
         for (int i = 0; i < sticks.size; i++) {
             ActorStick stick = sticks.get(i);
             if (stick.isVertical) {
@@ -1507,11 +1507,11 @@ public class StageGameFigure extends VStage implements VideoAction {
     }
 
     /**
-     * Works like getHowNumber4 but anchors on horizontal sticks. The first offset array looks for
+     * Works like countSquares but anchors on horizontal sticks. The first offset array looks for
      * the triangle below the anchor and the second, mirrored in y, for the one above. Both can be
      * found from the same anchor, and each adds to int_target and uses.
      */
-    private void getHowNumber3(Array<ActorStick> sticks, float[] points, float[] points2) {
+    private void countTriangles(Array<ActorStick> sticks, float[] points, float[] points2) {
         for (int i = 0; i < sticks.size; i++) {
             ActorStick ssck = sticks.get(i);
             if (ssck.direction == ActorStick.Direction.Heng) {
@@ -1742,11 +1742,11 @@ public class StageGameFigure extends VStage implements VideoAction {
             game.setUserData("isLookAnswer", null);
             return;
         }
-        // refushModel below runs with the previous level's int_model; loadMap sets the right one
+        // refreshModel below runs with the previous level's int_model; loadMap sets the right one
         // afterwards.
         lab_level.setText(level + "");
         //清理界面
-        refushModel();//模式刷新
+        refreshModel();//模式刷新
         // Everything loadMap appends to (counters, slots, sticks) must be cleared first, or the
         // old level stays on screen and in the win check. stick_tips is kept across levels.
         for (ActorStick img : arr_stick_tops) img.remove();
@@ -1770,7 +1770,7 @@ public class StageGameFigure extends VStage implements VideoAction {
     }
 
     //模式刷新
-    private void refushModel() {
+    private void refreshModel() {
         // Shows only the result group for int_model and picks the mode icon by int_model; loadMap
         // then resets the icon from int_type.
         for (Group grp : grp_deriveRights) grp.setVisible(false);

@@ -36,10 +36,10 @@ public class StageLevel extends VStage {
     private Array<CheckBox> checkBoxArray = new Array<CheckBox>();
     private Array<Table> tables = new Array<Table>();
     /**
-     * isMoveing is set by the swipe listener on touch-up. Level buttons read it one frame later,
+     * isMoving is set by the swipe listener on touch-up. Level buttons read it one frame later,
      * so a swipe that ends on a button does not open a level.
      */
-    private boolean isMoveing = false, isFigure = false;
+    private boolean isMoving = false, isFigure = false;
 
     public StageLevel(int int_chapter, boolean isFigure) {
         super(false);
@@ -79,7 +79,7 @@ public class StageLevel extends VStage {
                     game.playSound(R2.sound.btn_click);
                     int_page--;
                 }
-                refushArrow();
+                refreshArrow();
                 for (int counter = 0; counter < tables.size; counter++) {
                     Table table = tables.get(counter);
                     table.clearActions();
@@ -98,7 +98,7 @@ public class StageLevel extends VStage {
                     game.playSound(R2.sound.btn_click);
                     int_page++;
                 }
-                refushArrow();
+                refreshArrow();
                 for (int counter = 0; counter < tables.size; counter++) {
                     Table table = tables.get(counter);
                     table.clearActions();
@@ -121,7 +121,7 @@ public class StageLevel extends VStage {
                 for (int yn = 0; yn < 3; yn++) {
                     CheckBox checkBox = game.getCheckBox(R2.menu.btn_level1, R2.menu.btn_level0).getActor();
                     checkBoxArray.add(checkBox);
-                    // Named "lab_level" so refushUI can find it. The "100" text is replaced there
+                    // Named "lab_level" so refreshUI can find it. The "100" text is replaced there
                     // with the real level number.
                     game.getLabel("100").setPosition(checkBox.getWidth() / 2, checkBox.getHeight() / 2, Align.center).setAlignment(Align.center).setColor(Color.valueOf("f4cfbc")).setName("lab_level").show(checkBox);
                     table.add(checkBox).space(fy, fx, fy, fx);
@@ -156,21 +156,21 @@ public class StageLevel extends VStage {
                 float tempX = x - startX;
                 // A drag of 25 units or less counts as a tap. The pages snap back and level
                 // buttons may react.
-                isMoveing = Math.abs(tempX) > 25;
-                if (isMoveing) {
+                isMoving = Math.abs(tempX) > 25;
+                if (isMoving) {
                     // A leftward drag (negative distance) moves to the next page.
                     if (tempX < 0) {
                         //right
                         if (int_page < int_pageMax) {
                             game.playSound(R2.sound.btn_click);
                             int_page++;
-                            refushArrow();
+                            refreshArrow();
                         }
                     } else {
                         if (int_page > 0) {
                             game.playSound(R2.sound.btn_click);
                             int_page--;
-                            refushArrow();
+                            refreshArrow();
                         }
                     }
                 }
@@ -205,13 +205,13 @@ public class StageLevel extends VStage {
     }
 
 
-    private void refushArrow() {
+    private void refreshArrow() {
         img_leftArrow.setVisible(int_page > 0);
         img_rightArrow.setVisible(int_page < int_pageMax);
     }
 
-    public void refushUI() {
-        refushArrow();
+    public void refreshUI() {
+        refreshArrow();
         int int_nowLevel = Settings.getNowLevel(game);
         if (isFigure) int_nowLevel = Settings.getNowFigureLevel(game);
         for (int counter = 0; counter < checkBoxArray.size; counter++) {
@@ -225,7 +225,7 @@ public class StageLevel extends VStage {
             label.setText(level + "");
             if (unlock) {
                 checkBox.setTouchable(Touchable.enabled);
-                // Clearing first keeps repeated refushUI calls (one per show) from stacking
+                // Clearing first keeps repeated refreshUI calls (one per show) from stacking
                 // handlers. It also removes the CheckBox's own toggle handling.
                 checkBox.clearListeners();
                 checkBox.addListener(new InputListener() {
@@ -237,11 +237,11 @@ public class StageLevel extends VStage {
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                         // Deferred to the next frame because this button's touch-up runs before
-                        // the parent swipe listener has updated isMoveing.
+                        // the parent swipe listener has updated isMoving.
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                if (isMoveing) return;
+                                if (isMoving) return;
                                 game.playSound(R2.sound.btn_click);
                                 // Set explicitly because the CheckBox's own toggle listener was
                                 // cleared above.
@@ -275,7 +275,7 @@ public class StageLevel extends VStage {
             table.clearActions();
             table.setX(getLeft() - grp_help.getX() + (counter - int_page + 0.5f) * getFullWidth(), Align.bottom);
         }
-        refushUI();
+        refreshUI();
     }
 
     @Override

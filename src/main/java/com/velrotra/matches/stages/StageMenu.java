@@ -92,7 +92,7 @@ public class StageMenu extends VStage {
 
     }
 
-    private void refushUI() {
+    private void refreshUI() {
         container.clear();
         for (int counter = 0; counter < checkBoxArray.size; counter++) {
             checkBoxArray.get(counter).remove();
@@ -142,7 +142,7 @@ public class StageMenu extends VStage {
         game.var3dListener.hideBanner();
         game.stopMusic();
         // Rebuilt on every show so progress made since the last visit is reflected.
-        refushUI();
+        refreshUI();
     }
 
     @Override
