@@ -127,9 +127,9 @@ public class MainActivity extends VAndroidLauncher {
                 } else {
                     sdk.onEvent("pass_level", level + "");
                 }
-                // With AD_INTERVAL = 3 the counter goes 0→1→2→3 over three passes and the fourth tries
-                // an ad. The counter resets only when an ad is shown, so a failed attempt retries
-                // on the next pass. At AD_INTERVAL = 0 every pass tries.
+                // With AD_INTERVAL = 3 the counter goes 0→1→2→3 over three passes and the fourth
+                // tries an ad. The counter resets only when an ad is shown, so a failed attempt
+                // retries on the next pass. At AD_INTERVAL = 0 every pass tries.
                 if (pass_count >= AD_INTERVAL) {
                     if (showFullAd()) {
                         pass_count = 0;
